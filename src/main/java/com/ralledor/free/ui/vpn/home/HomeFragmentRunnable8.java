@@ -1,0 +1,26 @@
+package com.ralledor.free.ui.vpn.home;
+
+import com.ralledor.free.ads.NavEvent;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * Runs 1000 ms after a "v2ray" config is started, with that NavEvent.
+ */
+public final class HomeFragmentRunnable8 implements Runnable {
+    public final NavEvent navEvent;
+    public final HomeFragment fragment;
+
+    static {
+        EntryPoint.stub(115);
+    }
+
+    public HomeFragmentRunnable8(HomeFragment fragment, NavEvent navEvent) {
+        super();
+        this.fragment = fragment;
+        this.navEvent = navEvent;
+    }
+
+    @Override
+    public final native void run();
+}

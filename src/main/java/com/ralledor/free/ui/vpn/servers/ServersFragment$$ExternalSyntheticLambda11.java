@@ -1,0 +1,27 @@
+package com.ralledor.free.ui.vpn.servers;
+
+import android.view.View;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * Click listener holding only the fragment. Its body is native.
+ */
+public final class ServersFragment$$ExternalSyntheticLambda11
+  implements View.OnClickListener
+{
+  public final ServersFragment f$0;
+
+  static
+  {
+    EntryPoint.stub(105);
+  }
+  
+  @Override
+  public final native void onClick(View view);
+  
+  public ServersFragment$$ExternalSyntheticLambda11(ServersFragment fragment)
+  {
+    this.f$0 = fragment;
+  }
+}

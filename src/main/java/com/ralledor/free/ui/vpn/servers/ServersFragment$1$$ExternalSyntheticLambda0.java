@@ -1,0 +1,25 @@
+package com.ralledor.free.ui.vpn.servers;
+
+import np.dcc.protect.EntryPoint;
+
+/**
+ * Runnable holding only the tab listener. Its body is native.
+ */
+public final class ServersFragment$1$$ExternalSyntheticLambda0
+  implements Runnable
+{
+  public final ServersFragment$1 f$0;
+
+  static
+  {
+    EntryPoint.stub(156);
+  }
+  
+  @Override
+  public final native void run();
+  
+  public ServersFragment$1$$ExternalSyntheticLambda0(ServersFragment$1 listener)
+  {
+    this.f$0 = listener;
+  }
+}

@@ -1,0 +1,20 @@
+package com.valtavo.free.ui.vpn;
+
+import android.view.MenuItem;
+
+/**
+ * Menu click listener. It returns the entry point's result, where true stops further handling of
+ * the click.
+ */
+public final class MainActivity$$ExternalSyntheticLambda11 implements MenuItem.OnMenuItemClickListener {
+    public final MainActivity f$0;
+
+    public MainActivity$$ExternalSyntheticLambda11(MainActivity mainActivity) {
+        this.f$0 = mainActivity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return MainActivity.$r8$lambda$qXUHyLN_4izt5k9Ay22199JuFYc(this.f$0, menuItem);
+    }
+}

@@ -1,0 +1,38 @@
+package com.valtavo.free.ui.vpn.home;
+
+import android.annotation.SuppressLint;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Per-second tick while the service is not running. It counts elapsedSeconds and posts only the
+ * time text; for example, 59 becomes 60, shown as "00 : 01 : 00".
+ */
+final class HomeFragment$3 extends TimerTask {
+    final HomeFragment homeFragment;
+
+    HomeFragment$3(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    private void setTimerText(String time) {
+        homeFragment.timerText.setText(time);
+    }
+
+    @Override
+    public final void run() {
+        ++homeFragment.elapsedSeconds;
+        int hours = (homeFragment.elapsedSeconds / 3600);
+        int minutes = (homeFragment.elapsedSeconds % 3600) / 60;
+        int seconds = homeFragment.elapsedSeconds % 60;
+        @SuppressLint("DefaultLocale") String time = String.format(
+                "%02d : %02d : %02d", hours, minutes, seconds
+        );
+        (homeFragment.w_2 == null
+                ? null
+                : (FragmentActivity) homeFragment.w_2.b).runOnUiThread(() ->
+                setTimerText(time));
+    }
+}

@@ -1,0 +1,36 @@
+package com.valtavo.free.ui.vpn.home;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.toonvpn.fast2023.R;
+
+import java.util.TimerTask;
+
+import kotlin.random.Random;
+
+/**
+ * Scheduled every second from view creation when the service already runs. It refreshes only the
+ * speed figures, using the same Random bounds as HomeFragment$2, and leaves the time text alone.
+ */
+final class HomeFragment$4 extends TimerTask {
+    final HomeFragment homeFragment;
+
+    HomeFragment$4(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    private void updateTrafficStats() {
+        int download = Random.c().a(1024, 2024);
+        int upload = Random.c().a(700, 1450);
+
+        homeFragment.downloadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, download));
+        homeFragment.uploadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, upload));
+    }
+
+    @Override
+    public final void run() {
+        (homeFragment.w_2 == null
+                ? null
+                : (FragmentActivity) homeFragment.w_2.b).runOnUiThread(this::updateTrafficStats);
+    }
+}
