@@ -21,20 +21,31 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.h.c_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.u;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.toonvpn.fast2023.R;
 import com.valtavo.free.util.AppOpenManager;
 import com.valtavo.free.util.DelayedTasks;
-import com.valtavo.free.util.ServerConfig;
+import com.valtavo.free.util.ServerConfig2;
 import com.valtavo.free.util.VpnServiceChecker;
 
 public final class AdManager {
@@ -48,20 +59,20 @@ public final class AdManager {
      * These are static, so every AdManager instance shares one ad per slot. Null means nothing is
      * loaded; callbacks reset a slot to null so the next load call can fill it again.
      */
-    public static com.google.android.gms.ads.e.a_2 connectInterstitial, disconnectInterstitial, backupInterstitial, exitInterstitial;
-    static com.google.android.gms.ads.h.b_2 rewardedAd;
-    static com.google.android.gms.ads.i.a_2 rewardedInterstitialAd;
-    static com.google.android.gms.ads.nativead.a_2 nativeAd;
+    public static InterstitialAd connectInterstitial, disconnectInterstitial, backupInterstitial, exitInterstitial;
+    static RewardedAd rewardedAd;
+    static RewardedInterstitialAd rewardedInterstitialAd;
+    static NativeAd nativeAd;
     static AdView bannerAd;
-    private static com.google.android.gms.ads.nativead.a_2 homeNativeAd, secondaryNativeAd;
+    private static NativeAd homeNativeAd, secondaryNativeAd;
     private static AdView smartConnectBanner, spareBannerAd;
-    private static e_2 nativeAdLoader;
+    private static AdLoader nativeAdLoader;
 
     /**
-     * Only the Context constructor assigns this. Settings are read through ServerConfig's static
+     * Only the Context constructor assigns this. Settings are read through ServerConfig2's static
      * methods, so a null here does not stop the lookups.
      */
-    private ServerConfig adConfig;
+    private ServerConfig2 adConfig;
 
     public AdManager() {
     }
@@ -71,7 +82,7 @@ public final class AdManager {
      * key is absent.
      */
     public AdManager(Context ctx) {
-        adConfig = new ServerConfig();
+        adConfig = new ServerConfig2();
         showWhenConnected = ctx.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getBoolean("show_when_connected", false);
     }
 
@@ -81,7 +92,7 @@ public final class AdManager {
      */
     private String loadAdUnitId(String key) {
         try {
-            return ServerConfig.getNestedString("admob", key, "id");
+            return ServerConfig2.getNestedString("admob", key, "id");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -92,7 +103,7 @@ public final class AdManager {
         if (smartConnectBanner == null) {
             return;
         }
-        smartConnectBanner.b();
+        smartConnectBanner.destroy();
         smartConnectBanner = null;
     }
 
@@ -103,7 +114,7 @@ public final class AdManager {
     public static void showConnectInterstitial(Activity activity) {
         try {
             if (connectInterstitial != null) {
-                if (AppOpenManager.canShowFullScreenAds) connectInterstitial.a(activity);
+                if (AppOpenManager.adEnabled) connectInterstitial.show(activity);
             } else {
                 new Handler().postDelayed(() -> showConnectInterstitialIfOpen(activity), 2000);
             }
@@ -113,21 +124,21 @@ public final class AdManager {
     }
 
     /**
-     * Every path that does not end in disconnectInterstitial.a(activity) must broadcast
+     * Every path that does not end in disconnectInterstitial.show(activity) must broadcast
      * "connectionState" with type -150 and the caller's disconnect_arg, so the receiver can finish
-     * the disconnect. When the ad is used, the b() callback registered in
+     * the disconnect. When the ad is used, the dismissed callback registered in
      * loadDisconnectInterstitial sends that broadcast instead.
      */
     public static void showDisconnectInterstitial(Activity activity, int disconnect_arg) {
         try {
             if (disconnectInterstitial != null) {
-                if (AppOpenManager.canShowFullScreenAds) {
-                    disconnectInterstitial.a(activity);
+                if (AppOpenManager.adEnabled) {
+                    disconnectInterstitial.show(activity);
                 } else {
                     Intent finishIntent = new Intent("connectionState");
                     finishIntent.putExtra("type", -150);
                     finishIntent.putExtra("disconnect_arg", disconnect_arg);
-                    LocalBroadcastManager.a(activity.getApplicationContext()).a(finishIntent);
+                    LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(finishIntent);
                 }
             } else {
                 // Waits 1000 ms once. showDisconnectAdOrNotify broadcasts the finish intent if the
@@ -138,7 +149,7 @@ public final class AdManager {
             Intent finishIntent = new Intent("connectionState");
             finishIntent.putExtra("type", -150);
             finishIntent.putExtra("disconnect_arg", disconnect_arg);
-            LocalBroadcastManager.a(activity.getApplicationContext()).a(finishIntent);
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(finishIntent);
             e.printStackTrace();
         }
     }
@@ -147,7 +158,7 @@ public final class AdManager {
      * Storing the time under "rewardInAd" restarts the cooldown that canShowAd enforces for the
      * rewarded interstitial.
      */
-    private void onRewardEarned(Activity activity, com.google.android.gms.ads.h.a_2 rewardItem) {
+    private void onRewardEarned(Activity activity, RewardItem rewardItem) {
         Toast.makeText(activity.getApplicationContext(), "Up to 48 hours, you will enjoy unlimited speed and no restrictions!", Toast.LENGTH_SHORT).show();
         saveTimestamp("rewardInAd", activity.getApplicationContext());
     }
@@ -173,7 +184,7 @@ public final class AdManager {
      */
     private static void addBannerToLayout(View view) {
         smartConnectBanner.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        smartConnectBanner.a(new f_2.a_2().a());
+        smartConnectBanner.loadAd(new AdRequest.Builder().build());
         // A View can only have one parent, and addView throws IllegalStateException for a child
         // that is still attached elsewhere, so the banner is detached first.
         if (smartConnectBanner.getParent() != null) {
@@ -193,7 +204,7 @@ public final class AdManager {
             LayoutInflater inflater =
                     (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             FrameLayout frameLayout = view.findViewById(R.id.place_holder);
-            com.google.android.gms.ads.nativead.NativeAdView adView = (com.google.android.gms.ads.nativead.NativeAdView)
+            NativeAdView adView = (NativeAdView)
                     inflater.inflate(R.layout.ad_disconnect_native, null);
             MediaView mediaView = adView.findViewById(R.id.ad_media_disconnect);
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -225,45 +236,45 @@ public final class AdManager {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline_disconnect));
             // getMediaView returns the view registered just above, so setMediaView has to come
             // first.
-            adView.getMediaView().setMediaContent(nativeAd.a());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_disconnect));
             adView.setIconView(adView.findViewById(R.id.ad_app_icon_disconnect));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser_disconnect));
-            ((TextView) adView.getHeadlineView()).setText(AdManager.nativeAd.f());
+            ((TextView) adView.getHeadlineView()).setText(AdManager.nativeAd.getHeadline());
             // INVISIBLE keeps the button's space so the layout does not shift. The icon below uses
             // GONE and collapses instead.
-            if (nativeAd.e() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(AdManager.nativeAd.e());
+                ((Button) adView.getCallToActionView()).setText(AdManager.nativeAd.getCallToAction());
             }
-            if (nativeAd.c() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.c().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(AdManager.nativeAd.d());
+                ((TextView) adView.getAdvertiserView()).setText(AdManager.nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
             mediaView.setVisibility(View.VISIBLE);
             // All asset views are registered before this call.
             adView.setNativeAd(nativeAd);
-            u vc = AdManager.nativeAd.a().a();
-            if (vc.a()) {
-                vc.a(new u.a_2() {
+            VideoController vc = AdManager.nativeAd.getMediaContent().getVideoController();
+            if (vc.hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
+                    public void onVideoEnd() {
                         // The null check makes a late or repeated call a no-op once the shared ad
                         // has already been cleared or replaced.
                         if (AdManager.nativeAd == null) return;
-                        AdManager.nativeAd.g();
+                        AdManager.nativeAd.destroy();
                         AdManager.nativeAd = null;
-                        super.a();
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -287,31 +298,31 @@ public final class AdManager {
     }
 
     /**
-     * The previous shared ad gets g() before it is overwritten, so each replaced ad receives that
-     * call once.
+     * The previous shared ad gets destroy() before it is overwritten, so each replaced ad receives
+     * that call once.
      */
-    private void loadDisconnectNativeAd(ProgressBar step2, View view, Context ctx, com.google.android.gms.ads.nativead.a_2 na) {
-        if (AppOpenManager.discardNativeAds) {
-            na.g();
+    private void loadDisconnectNativeAd(ProgressBar step2, View view, Context ctx, NativeAd na) {
+        if (AppOpenManager.fromUserInfo) {
+            na.destroy();
         }
         if (AdManager.nativeAd != null) {
-            AdManager.nativeAd.g();
+            AdManager.nativeAd.destroy();
         }
         AdManager.nativeAd = na;
         inflateDisconnectNativeAd(step2, view, ctx);
     }
 
     /**
-     * When discardNativeAds is set, the new ad gets g() and is not kept. Otherwise the previous
-     * home ad gets g() before being replaced.
+     * When fromUserInfo is set, the new ad gets destroy() and is not kept. Otherwise the previous
+     * home ad gets destroy() before being replaced.
      */
-    private static void replaceHomeNativeAd(com.google.android.gms.ads.nativead.a_2 ah) {
-        if (AppOpenManager.discardNativeAds) {
-            ah.g();
+    private static void replaceHomeNativeAd(NativeAd ah) {
+        if (AppOpenManager.fromUserInfo) {
+            ah.destroy();
             return;
         }
         if (AdManager.homeNativeAd != null) {
-            AdManager.homeNativeAd.g();
+            AdManager.homeNativeAd.destroy();
         }
         AdManager.homeNativeAd = ah;
     }
@@ -339,8 +350,8 @@ public final class AdManager {
     public static void showExitInterstitial(Activity activity) {
         try {
             if (exitInterstitial != null) {
-                if (AppOpenManager.canShowFullScreenAds) {
-                    exitInterstitial.a(activity);
+                if (AppOpenManager.adEnabled) {
+                    exitInterstitial.show(activity);
                     return;
                 } else {
                     new Handler().postDelayed(() -> showExitInterstitialIfOpen(activity), 2500);
@@ -356,20 +367,20 @@ public final class AdManager {
     private static void showDisconnectAdOrNotify(Activity activity, int disconnect_arg) {
         try {
             if (disconnectInterstitial != null) {
-                if (AppOpenManager.canShowFullScreenAds) {
-                    disconnectInterstitial.a(activity);
+                if (AppOpenManager.adEnabled) {
+                    disconnectInterstitial.show(activity);
                 }
             } else {
                 Intent finishIntent = new Intent("connectionState");
                 finishIntent.putExtra("type", -150);
                 finishIntent.putExtra("disconnect_arg", disconnect_arg);
-                LocalBroadcastManager.a(activity.getApplicationContext()).a(finishIntent);
+                LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(finishIntent);
             }
         } catch (Exception e) {
             Intent finishIntent = new Intent("connectionState");
             finishIntent.putExtra("type", -150);
             finishIntent.putExtra("disconnect_arg", disconnect_arg);
-            LocalBroadcastManager.a(activity.getApplicationContext()).a(finishIntent);
+            LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(finishIntent);
             e.printStackTrace();
         }
     }
@@ -395,7 +406,7 @@ public final class AdManager {
         try {
             int after, time;
             SharedPreferences sharedpreferences = ctx.getSharedPreferences("timers", Context.MODE_PRIVATE);
-            if (!ServerConfig.getNestedBoolean("admob", key, "status")) {
+            if (!ServerConfig2.getNestedBoolean("admob", key, "status")) {
                 return false;
             }
             if (showWhenConnected) {
@@ -405,7 +416,7 @@ public final class AdManager {
                 }
             }
             int open_counts = sharedpreferences.getInt("open_counts", 0);
-            String even_odd = ServerConfig.getNestedString("admob", key, "even_odd");
+            String even_odd = ServerConfig2.getNestedString("admob", key, "even_odd");
             // Any value other than "even" or "odd" means no parity rule. Example: open_counts = 3
             // fails "even" and passes "odd".
             if (even_odd.equalsIgnoreCase("even")) {
@@ -418,10 +429,10 @@ public final class AdManager {
                 }
             }
             // Example: with after = 2, open_counts = 1 is refused and 2 is allowed.
-            if (open_counts < (after = ServerConfig.getNestedInt("admob", key, "after"))) {
+            if (open_counts < (after = ServerConfig2.getNestedInt("admob", key, "after"))) {
                 return false;
             }
-            time = ServerConfig.getNestedInt("admob", key, "time");
+            time = ServerConfig2.getNestedInt("admob", key, "time");
             Long last_shown = sharedpreferences.getLong(key, 0);
             // A placement never shown (0) or a zero "time" is always allowed. Example: time = 60
             // and last_shown = 1000 gives false at now = 1059 and true at 1060.
@@ -477,34 +488,34 @@ public final class AdManager {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(AdManager.homeNativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(AdManager.homeNativeAd.getHeadline());
         // This is safe here because setMediaView already ran above.
-        adView.getMediaView().setMediaContent(AdManager.homeNativeAd.a());
-        if (homeNativeAd.e() == null) {
+        adView.getMediaView().setMediaContent(AdManager.homeNativeAd.getMediaContent());
+        if (homeNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(AdManager.homeNativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(AdManager.homeNativeAd.getCallToAction());
         }
-        if (homeNativeAd.c() == null) {
+        if (homeNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(homeNativeAd.c().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(homeNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (homeNativeAd.d() == null) {
+        if (homeNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(AdManager.homeNativeAd.d());
+            ((TextView) adView.getAdvertiserView()).setText(AdManager.homeNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(homeNativeAd);
-        u vc = AdManager.homeNativeAd.a().a();
-        if (vc.a()) {
-            vc.a(new u.a_2() {
+        VideoController vc = AdManager.homeNativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -530,25 +541,25 @@ public final class AdManager {
      * Both conditions are checked again because either may have changed during the delay.
      */
     private static void showExitInterstitialIfOpen(Activity activity) {
-        if (exitInterstitial != null && AppOpenManager.canShowFullScreenAds) {
-            exitInterstitial.a(activity);
+        if (exitInterstitial != null && AppOpenManager.adEnabled) {
+            exitInterstitial.show(activity);
         }
     }
 
     private static void showExitInterstitialIfVisible(Activity activity) {
-        if (exitInterstitial != null && AppOpenManager.canShowFullScreenAds) {
-            exitInterstitial.a(activity);
+        if (exitInterstitial != null && AppOpenManager.adEnabled) {
+            exitInterstitial.show(activity);
         }
     }
 
     private static void showConnectInterstitialIfOpen(Activity activity) {
-        if (connectInterstitial != null && AppOpenManager.canShowFullScreenAds) {
-            connectInterstitial.a(activity);
+        if (connectInterstitial != null && AppOpenManager.adEnabled) {
+            connectInterstitial.show(activity);
         }
     }
 
     /**
-     * Does nothing until loadNativeAd has created nativeAdLoader. When nativeAdLoader.a() returns
+     * Does nothing until loadNativeAd has created nativeAdLoader. When nativeAdLoader.isLoading() returns
      * true, a delayed retry is scheduled in addition to the immediate inflation below.
      */
     public final void refreshHomeNativeAd(Activity activity, View view) {
@@ -560,7 +571,7 @@ public final class AdManager {
             if (nativeAdLoader == null) {
                 return;
             }
-            if (nativeAdLoader.a()) {
+            if (nativeAdLoader.isLoading()) {
                 if (ctx == null) {
                     return;
                 }
@@ -586,7 +597,7 @@ public final class AdManager {
         confirm.setActivated(false);
         confirm.setEnabled(false);
         try {
-            int skip = ServerConfig.getNestedInt("admob", "disconnect_native", "skip");
+            int skip = ServerConfig2.getNestedInt("admob", "disconnect_native", "skip");
             final int[] counter = {skip};
             // Example: skip = 5 gives a 5000 ms timer that ticks every 1000 ms. A skip of 0
             // finishes almost at once.
@@ -612,9 +623,9 @@ public final class AdManager {
                     }
                 }
             }.start();
-            boolean disconnect_native = ServerConfig.getNestedBoolean("admob", "disconnect_native", "status");
+            boolean disconnect_native = ServerConfig2.getNestedBoolean("admob", "disconnect_native", "status");
             String id = loadAdUnitId("disconnect_native");
-            new e_2.a_2(ctx, id);
+            new AdLoader.Builder(ctx, id);
             // The results of these checks are not used; the ad is always inflated.
             canShowAd("disconnect_native", ctx);
             inflateDisconnectNativeAd(step2, view, ctx);
@@ -632,7 +643,7 @@ public final class AdManager {
      */
     public final boolean loadSmartConnectBanner(Activity activity, Context ctx, View view) {
         try {
-            if (!ServerConfig.getNestedBoolean("admob", "smart_connect_banner", "status")) {
+            if (!ServerConfig2.getNestedBoolean("admob", "smart_connect_banner", "status")) {
                 return false;
             }
             String id = loadAdUnitId("smart_connect_banner");
@@ -641,7 +652,7 @@ public final class AdManager {
             }
             smartConnectBanner = new AdView(ctx);
             smartConnectBanner.setAdUnitId(id);
-            smartConnectBanner.setAdSize(g_2.a);
+            smartConnectBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
             Runnable adRunnable = () -> {
                 addBannerToLayout(view);
             };
@@ -666,28 +677,28 @@ public final class AdManager {
                 return false;
             }
             String id = loadAdUnitId("connect_time");
-            com.google.android.gms.ads.e.a_2.a(ctx, id, new f_2.a_2().a(), new com.google.android.gms.ads.e.b_2() {
+            InterstitialAd.load(ctx, id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override
-                public void a(Object ad) {
-                    connectInterstitial = (com.google.android.gms.ads.e.a_2) ad;
-                    connectInterstitial.a(new com.google.android.gms.ads.d_2() {
+                public void onAdLoaded(InterstitialAd ad) {
+                    connectInterstitial = ad;
+                    connectInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         // Clears the slot and saves the timestamp before reloading, so the
                         // reload's canShowAd sees the new cooldown. If the cooldown refuses it,
                         // nothing is loaded until the next call.
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             connectInterstitial = null;
                             saveTimestamp("connect_time", ctx);
                             loadConnectInterstitial(ctx);
                         }
 
-                        public void c() {
-                            super.c();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                         }
                     });
                 }
@@ -712,29 +723,29 @@ public final class AdManager {
                 return false;
             }
             String id = loadAdUnitId("disconnect");
-            com.google.android.gms.ads.e.a_2.a(ctx, id, new f_2.a_2().a(), new com.google.android.gms.ads.e.b_2() {
+            InterstitialAd.load(ctx, id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override
-                public void a(Object ad) {
-                    disconnectInterstitial = (com.google.android.gms.ads.e.a_2) ad;
-                    disconnectInterstitial.a(new com.google.android.gms.ads.d_2() {
+                public void onAdLoaded(InterstitialAd ad) {
+                    disconnectInterstitial = ad;
+                    disconnectInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             disconnectInterstitial = null;
                             saveTimestamp("disconnect", ctx);
                             loadDisconnectInterstitial(ctx, disconnect_arg);
                             Intent finishIntent = new Intent("connectionState");
                             finishIntent.putExtra("type", -150);
                             finishIntent.putExtra("disconnect_arg", disconnect_arg);
-                            LocalBroadcastManager.a(ctx).a(finishIntent);
+                            LocalBroadcastManager.getInstance(ctx).sendBroadcast(finishIntent);
                         }
 
-                        public void c() {
-                            super.c();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
 
                         }
                     });
@@ -746,7 +757,7 @@ public final class AdManager {
             Intent finishIntent = new Intent("connectionState");
             finishIntent.putExtra("type", -150);
             finishIntent.putExtra("disconnect_arg", disconnect_arg);
-            LocalBroadcastManager.a(ctx).a(finishIntent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(finishIntent);
         }
         return false;
     }
@@ -758,17 +769,17 @@ public final class AdManager {
      */
     public final void destroyAll() {
         try {
-            if (homeNativeAd != null) homeNativeAd.g();
-            if (secondaryNativeAd != null) secondaryNativeAd.g();
-            if (nativeAd != null) nativeAd.g();
+            if (homeNativeAd != null) homeNativeAd.destroy();
+            if (secondaryNativeAd != null) secondaryNativeAd.destroy();
+            if (nativeAd != null) nativeAd.destroy();
             if (bannerAd != null) {
-                bannerAd.b();
+                bannerAd.destroy();
             }
             if (smartConnectBanner != null) {
-                smartConnectBanner.b();
+                smartConnectBanner.destroy();
             }
             if (spareBannerAd != null) {
-                spareBannerAd.b();
+                spareBannerAd.destroy();
             }
             nativeAdLoader = null;
             adConfig = null;
@@ -790,25 +801,25 @@ public final class AdManager {
                 return false;
             }
             String id = loadAdUnitId("exit_connect_time");
-            com.google.android.gms.ads.e.a_2.a(ctx, id, new f_2.a_2().a(), new com.google.android.gms.ads.e.b_2() {
+            InterstitialAd.load(ctx, id, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(k error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override
-                public void a(Object ad) {
-                    exitInterstitial = (com.google.android.gms.ads.e.a_2) ad;
-                    exitInterstitial.a(new com.google.android.gms.ads.d_2() {
+                public void onAdLoaded(InterstitialAd ad) {
+                    exitInterstitial = ad;
+                    exitInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             exitInterstitial = null;
                             saveTimestamp("exit_connect_time", ctx);
                             loadExitInterstitial(ctx);
                         }
 
-                        public void c() {
-                            super.c();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                         }
                     });
                 }
@@ -828,15 +839,15 @@ public final class AdManager {
             if (rewardedInterstitialAd == null) {
                 return;
             }
-            rewardedInterstitialAd.a(activity, rewardItem -> onRewardEarned(activity, rewardItem));
+            rewardedInterstitialAd.show(activity, rewardItem -> onRewardEarned(activity, rewardItem));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Returns true without sending a request when an ad is already held. The c() callback clears
-     * the slot, starts the cooldown and reloads.
+     * Returns true without sending a request when an ad is already held. The dismissed callback
+     * clears the slot, starts the cooldown and reloads.
      */
     public final boolean loadRewardedInterstitial(Context context) {
         try {
@@ -845,27 +856,27 @@ public final class AdManager {
             }
             String AD_UNIT_ID = loadAdUnitId("rewardInAd");
             if (rewardedInterstitialAd == null) {
-                com.google.android.gms.ads.i.a_2.a(context, AD_UNIT_ID, new f_2.a_2().a(), new com.google.android.gms.ads.i.b_2() {
+                RewardedInterstitialAd.load(context, AD_UNIT_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
-                    public void a(k error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         rewardedInterstitialAd = null;
                     }
 
                     @Override
-                    public void a(Object ad) {
-                        rewardedInterstitialAd = (com.google.android.gms.ads.i.a_2) ad;
+                    public void onAdLoaded(RewardedInterstitialAd ad) {
+                        rewardedInterstitialAd = ad;
 
-                        rewardedInterstitialAd.a(new com.google.android.gms.ads.d_2() {
+                        rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdImpression() {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdDismissedFullScreenContent() {
                                 rewardedInterstitialAd = null;
                                 saveTimestamp("rewardInAd", context);
                                 loadRewardedInterstitial(context);
@@ -883,7 +894,7 @@ public final class AdManager {
 
     /**
      * There is no try/catch here, so config or load errors propagate. Once canShowAd passes, this
-     * always returns true. The activity is captured and passed to rewardedAd.a when the load
+     * always returns true. The activity is captured and passed to rewardedAd.show when the load
      * completes.
      */
     public final boolean loadRewardedAd(Activity activity) {
@@ -895,36 +906,36 @@ public final class AdManager {
 
         String REWARDED_AD_UNIT_ID = loadAdUnitId("reward_ad");
 
-        f_2 adRequest = new f_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.h.b_2.a(activity.getApplicationContext(), REWARDED_AD_UNIT_ID, adRequest, new c_2() {
+        RewardedAd.load(activity.getApplicationContext(), REWARDED_AD_UNIT_ID, adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a(k adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("OK", adError.toString());
                 rewardedAd = null;
             }
 
             @Override
-            public void a(Object ad) {
-                rewardedAd = (com.google.android.gms.ads.h.b_2) ad;
-                rewardedAd.a(new com.google.android.gms.ads.d_2() {
+            public void onAdLoaded(RewardedAd ad) {
+                rewardedAd = ad;
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdImpression() {
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         rewardedAd = null;
                     }
                 });
                 if (rewardedAd != null) {
-                    rewardedAd.a(activity, new com.google.android.gms.ads.r() {
+                    rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(com.google.android.gms.ads.h.a_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             onRewardEarned(activity, rewardItem);
                         }
                     });
@@ -952,27 +963,27 @@ public final class AdManager {
             }
             bannerAd = new AdView(ctx);
             bannerAd.setAdUnitId(id);
-            bannerAd.setAdSize(g_2.d);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            bannerAd.setAdListener(new com.google.android.gms.ads.c_2() {
+            bannerAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a(k error) {
-                    super.a(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
             });
-            bannerAd.a(new f_2.a_2().a());
+            bannerAd.loadAd(new AdRequest.Builder().build());
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -990,27 +1001,27 @@ public final class AdManager {
                 return false;
             }
             String id = loadAdUnitId("native");
-            e_2.a_2 builder = new e_2.a_2(ctx, id);
-            builder.a(ad -> replaceHomeNativeAd(ad));
-            v.a_2 vOptions = new v.a_2();
-            vOptions.a = true;
-            v vod = new v(vOptions);
-            com.google.android.gms.ads.nativead.b_2.a_2 packO = new com.google.android.gms.ads.nativead.b_2.a_2();
-            packO.d = vod;
-            packO.e = 0;
-            com.google.android.gms.ads.nativead.b_2 adCo = new com.google.android.gms.ads.nativead.b_2(packO);
-            builder.a(adCo);
-            nativeAdLoader = builder.a(new com.google.android.gms.ads.c_2() {
+            AdLoader.Builder builder = new AdLoader.Builder(ctx, id);
+            builder.forNativeAd(ad -> replaceHomeNativeAd(ad));
+            VideoOptions.Builder vOptions = new VideoOptions.Builder();
+            vOptions.setStartMuted(true);
+            VideoOptions vod = vOptions.build();
+            NativeAdOptions.Builder packO = new NativeAdOptions.Builder();
+            packO.setVideoOptions(vod);
+            packO.setAdChoicesPlacement(0);
+            NativeAdOptions adCo = packO.build();
+            builder.withNativeAdOptions(adCo);
+            nativeAdLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void a(k error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
-            }).a();
-            nativeAdLoader.a(new f_2.a_2().a().a());
+            }).build();
+            nativeAdLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             return false;
         }

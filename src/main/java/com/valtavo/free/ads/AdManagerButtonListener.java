@@ -2,13 +2,13 @@ package com.valtavo.free.ads;
 
 import android.widget.Button;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Re-enables and activates the given button from the a(k) callback.
+ * Re-enables and activates the given button when the ad fails to load.
  */
-final class AdManagerButtonListener extends c_2 {
+final class AdManagerButtonListener extends AdListener {
     final AdManager manager;
 
     final Button button;
@@ -20,12 +20,12 @@ final class AdManagerButtonListener extends c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a(k error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         button.setEnabled(true);
         button.setActivated(true);
     }

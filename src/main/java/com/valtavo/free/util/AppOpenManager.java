@@ -18,6 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -50,7 +51,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
      * Static flag set and cleared by the content callbacks. While it is true, loadBanners does
      * nothing.
      */
-    static boolean isAdShowing = false;
+    public static boolean isAdShowing = false;
     boolean isLoading = false;
 
     private void initAds() {
@@ -66,9 +67,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             }
     }
     private void sendBroadcast(Intent intent) {
-        LocalBroadcastManager.getInstance(application.getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(application.getApplicationContext()).sendBroadcast(intent);
     }
-    private SavedConfig savedConfig;
+    private ServerConfig2 savedConfig;
     final MyApplication application;
     private boolean isInitialized;
     public AppOpenManager(MyApplication myApplication) {
@@ -81,10 +82,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             }
         }
         this.application = myApplication;
-        savedConfig = new SavedConfig(myApplication.getApplicationContext());
+        savedConfig = new ServerConfig2();
         initAds();
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
     long loadTime = 0;
@@ -131,7 +132,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
      * checked.
      */
     private boolean canShowBackAd() {
-        Boolean status = SavedConfig.getBoolean("admob", "back_to_app", "status");
+        Boolean status = ServerConfig2.getNestedBoolean("admob", "back_to_app", "status");
         if (status == null) {
             return false;
         }
@@ -140,7 +141,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
         }
 
         SharedPreferences pref_ = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
-        int startAfter = SavedConfig.getInt("admob", "back_to_app", "after");
+        int startAfter = ServerConfig2.getNestedInt("admob", "back_to_app", "after");
         int counts = pref_.getInt("open_counts", 0);
         if (counts < startAfter) {
             return false;
@@ -164,7 +165,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
     private boolean canShowAd(String section, Context context) {
         try {
 
-            Boolean enabled = SavedConfig.getBoolean("admob", section, "status");
+            Boolean enabled = ServerConfig2.getNestedBoolean("admob", section, "status");
             if (!enabled) {
                 return false;
             }
@@ -178,9 +179,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                     return false;
                 }
             }
-            int timeout = SavedConfig.getInt("admob", section, "time");
+            int timeout = ServerConfig2.getNestedInt("admob", section, "time");
             int counts = timerPrefs.getInt("open_counts", 0);
-            String odd_even_case = SavedConfig.getString("admob", section, "even_odd");
+            String odd_even_case = ServerConfig2.getNestedString("admob", section, "even_odd");
             // "even" allows only an even open count and "odd" only an odd one. Any other value
             // ignores parity.
             if (odd_even_case.equalsIgnoreCase("even")) {
@@ -193,7 +194,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                 }
             }
 
-            int start = SavedConfig.getInt("admob", section, "after");
+            int start = ServerConfig2.getNestedInt("admob", section, "after");
             if (counts < start) {
                 return false;
             }
@@ -287,19 +288,19 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
 
     /**
      * Returns true for any accepted type, even when it only starts a load. It returns false for
-     * "open" outside Starter and for unknown types. Both types use the openapp_v8 unit id but
-     * store their timestamp under different keys.
+     * "open" outside SplashActivity and for unknown types. Both types use the openapp_v8 unit id
+     * but store their timestamp under different keys.
      */
     public boolean showAd(String type) {
         String key = "";
         if (type.equalsIgnoreCase("open")) {
-            if (!currentActivity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.Starter")) {
+            if (!currentActivity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.SplashActivity")) {
                 return false;
             }
-            adUnitId = SavedConfig.getString("admob", "openapp_v8", "id");
+            adUnitId = ServerConfig2.getNestedString("admob", "openapp_v8", "id");
             key = "openapp_v8";
         } else if (type.equalsIgnoreCase("back")) {
-            adUnitId = SavedConfig.getString("admob", "openapp_v8", "id");
+            adUnitId = ServerConfig2.getNestedString("admob", "openapp_v8", "id");
             key = "back_to_app";
         } else {
             return false;
@@ -309,7 +310,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // This callback clears the showing flag and drops the used ad. It then
                             // preloads one for the next return to the app.
                             isAdShowing = false;
@@ -323,7 +324,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                             isAdShowing = false;
                             if (type.equalsIgnoreCase("open")) {
@@ -332,7 +333,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdShowedFullScreenContent() {
                             // Records the show time under the section key, which canShowAd later
                             // reads for the interval check.
                             isAdShowing = true;
@@ -374,10 +375,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Destroying UserInfo clears the init flag and the cached ad, so the next onStart
+        // Destroying MainActivity clears the init flag and the cached ad, so the next onStart
         // initialises again.
         isAdShowing = false;
-        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.UserInfo") ) {
+        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.MainActivity") ) {
 
             isInitialized = false;
             fromUserInfo = true;
@@ -394,7 +395,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.UserInfo")) {
+        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.MainActivity")) {
             adEnabled = true;
         }
         currentActivity = activity;
@@ -409,7 +410,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
     @Override
     public void onActivityStarted(Activity activity) {
 
-        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.UserInfo")) {
+        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.MainActivity")) {
             adEnabled = true;
         }
         currentActivity = activity;
@@ -418,8 +419,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // Ads are disabled while UserInfo is stopped. onStart turns them back on.
-        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.UserInfo")) {
+        // Ads are disabled while MainActivity is stopped. onStart turns them back on.
+        if (activity.getLocalClassName().equalsIgnoreCase("com.valtavo.free.ui.vpn.MainActivity")) {
             adEnabled = false;
         }
     }
@@ -427,7 +428,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
         public void onStart() {
             adEnabled = true;
             fromUserInfo = false;
-            boolean hasConfig = SavedConfig.config != null;
+            boolean hasConfig = ServerConfig2.config != null;
 
             if (!hasConfig) {
                 sendAdBroadcast("load_banners");
@@ -436,9 +437,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                 try {
                     String localClassName = currentActivity.getLocalClassName();
                     Log.d("vpn", localClassName);
-                    if (localClassName.equalsIgnoreCase("com.valtavo.free.ui.vpn.Starter") || localClassName.equalsIgnoreCase("com.valtavo.free.ui.vpn.UserInfo")) {
+                    if (localClassName.equalsIgnoreCase("com.valtavo.free.ui.vpn.SplashActivity") || localClassName.equalsIgnoreCase("com.valtavo.free.ui.vpn.MainActivity")) {
                         switch (localClassName) {
-                            case "com.valtavo.free.ui.vpn.UserInfo":
+                            case "com.valtavo.free.ui.vpn.MainActivity":
                                 if (!this.isInitialized) {
                                     initAds();
                                 }
@@ -450,22 +451,22 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                                     showAd("back");
                                 }
                                 break;
-                            case "com.valtavo.free.ui.vpn.Starter":
+                            case "com.valtavo.free.ui.vpn.SplashActivity":
                                 if (!this.isInitialized) {
                                     initAds();
                                 }
                                 try {
                                     SharedPreferences pref_ = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
                                     String section = "openapp_v8";
-                                    int startAfter = SavedConfig.getInt("admob", section, "after");
+                                    int startAfter = ServerConfig2.getNestedInt("admob", section, "after");
                                     int counts = pref_.getInt("open_counts", 0);
                                     Log.d("vpn","1");
                                     // The "after" threshold is checked here and again inside
                                     // canShowAd.
                                     if (counts >= startAfter) {
                                         Log.d("vpn","2");
-                                        Boolean enabled = SavedConfig.getBoolean("admob", section, "status");
-                                        int timer = SavedConfig.getInt("admob", section, "timeout");
+                                        Boolean enabled = ServerConfig2.getNestedBoolean("admob", section, "status");
+                                        int timer = ServerConfig2.getNestedInt("admob", section, "timeout");
                                         if (canShowAd(section, application.getApplicationContext())) {
                                             if (enabled) {
                                         Log.d("vpn","3:"+timer);

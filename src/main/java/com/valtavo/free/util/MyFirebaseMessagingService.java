@@ -13,7 +13,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public final void a(@NonNull String token) {
+    public final void onNewToken(@NonNull String token) {
         Log.d("vpn GENERATE", token);
     }
 

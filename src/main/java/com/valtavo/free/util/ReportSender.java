@@ -1,15 +1,13 @@
 package com.valtavo.free.util;
 
-import a.a.h_2;
-import a.aa;
-import a.s;
-import a.v;
-import a.y;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Each report posts a form with the fields request, unique_id, app_version "3" and phone to the
@@ -66,13 +64,13 @@ public final class ReportSender {
          String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
          // A missing android_id is sent as an empty string instead of null.
          String uniqueId = androidId == null ? "" : androidId;
-         y client = new y();
-         s.a_2 formBuilder = new s.a_2().a("request", "app_opened").a("unique_id", uniqueId).a("app_version", "3").a("phone", this.getDeviceName());
-         s body = new s(formBuilder.a_6, formBuilder.b);
-         aa.a_2 requestBuilder = new aa.a_2();
-         requestBuilder.a_6 = v.b_2.c(h_2.a(address));
-         aa request = new aa(h_2.a(requestBuilder, "POST", body));
-         ((a.e)(new a.a.d.h(client, request, false))).a().close();
+         OkHttpClient client = new OkHttpClient();
+         FormBody.Builder formBuilder = new FormBody.Builder().add("request", "app_opened").add("unique_id", uniqueId).add("app_version", "3").add("phone", this.getDeviceName());
+         FormBody body = formBuilder.build();
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(address);
+         Request request = requestBuilder.post(body).build();
+         client.newCall(request).execute().close();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -84,13 +82,13 @@ public final class ReportSender {
          String address = ServerConfig2.getAppString("report_server_address");
          String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
          String uniqueId = androidId == null ? "" : androidId;
-         y client = new y();
-         s.a_2 formBuilder = new s.a_2().a("request", "connected").a("unique_id", uniqueId).a("phone", this.getDeviceName()).a("app_version", "3");
-         s body = new s(formBuilder.a_6, formBuilder.b);
-         aa.a_2 requestBuilder = new aa.a_2();
-         requestBuilder.a_6 = v.b_2.c(h_2.a(address));
-         aa request = new aa(h_2.a(requestBuilder, "POST", body));
-         ((a.e)(new a.a.d.h(client, request, false))).a().close();
+         OkHttpClient client = new OkHttpClient();
+         FormBody.Builder formBuilder = new FormBody.Builder().add("request", "connected").add("unique_id", uniqueId).add("phone", this.getDeviceName()).add("app_version", "3");
+         FormBody body = formBuilder.build();
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(address);
+         Request request = requestBuilder.post(body).build();
+         client.newCall(request).execute().close();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -103,13 +101,13 @@ public final class ReportSender {
       try {
          String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
          String uniqueId = androidId == null ? "" : androidId;
-         y client = new y();
-         s.a_2 formBuilder = new s.a_2().a("request", "install").a("unique_id", uniqueId).a("app_version", "3").a("phone", this.getDeviceName());
-         s body = new s(formBuilder.a_6, formBuilder.b);
-         aa.a_2 requestBuilder = new aa.a_2();
-         requestBuilder.a_6 = v.b_2.c(h_2.a(address));
-         aa request = new aa(h_2.a(requestBuilder, "POST", body));
-         ((a.e)(new a.a.d.h(client, request, false))).a().close();
+         OkHttpClient client = new OkHttpClient();
+         FormBody.Builder formBuilder = new FormBody.Builder().add("request", "install").add("unique_id", uniqueId).add("app_version", "3").add("phone", this.getDeviceName());
+         FormBody body = formBuilder.build();
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(address);
+         Request request = requestBuilder.post(body).build();
+         client.newCall(request).execute().close();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -123,13 +121,13 @@ public final class ReportSender {
       }
 
       try {
-         y client = new y();
-         s.a_2 formBuilder = new s.a_2().a("request", "url").a("url", url).a("app_version", "3").a("phone", this.getDeviceName());
-         s body = new s(formBuilder.a_6, formBuilder.b);
-         aa.a_2 requestBuilder = new aa.a_2();
-         requestBuilder.a_6 = v.b_2.c(h_2.a(address));
-         aa request = new aa(h_2.a(requestBuilder, "POST", body));
-         ((a.e)(new a.a.d.h(client, request, false))).a().close();
+         OkHttpClient client = new OkHttpClient();
+         FormBody.Builder formBuilder = new FormBody.Builder().add("request", "url").add("url", url).add("app_version", "3").add("phone", this.getDeviceName());
+         FormBody body = formBuilder.build();
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url(address);
+         Request request = requestBuilder.post(body).build();
+         client.newCall(request).execute().close();
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -3,8 +3,10 @@ package com.valtavo.free.util;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.k;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public final class ReviewRequester {
    Activity activity;
@@ -17,11 +19,11 @@ public final class ReviewRequester {
     * Any exception while launching is printed and swallowed, so a failed review flow never reaches
     * the caller.
     */
-   private void launchReviewFlow(com.google.android.play.core.review.b_2 manager, com.google.android.play.core.d.e task) {
+   private void launchReviewFlow(ReviewManager manager, Task<ReviewInfo> task) {
       try {
-         if (task.d()) {
-            com.google.android.play.core.d.e launchTask = manager.a(this.activity, (ReviewInfo)task.b());
-            launchTask.a(ReviewRequester::onReviewTaskDone);
+         if (task.isSuccessful()) {
+            Task<Void> launchTask = manager.launchReviewFlow(this.activity, task.getResult());
+            launchTask.addOnCompleteListener(ReviewRequester::onReviewTaskDone);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -30,7 +32,7 @@ public final class ReviewRequester {
 
    }
 
-   private static void onReviewTaskDone(com.google.android.play.core.d.e task) {
+   private static void onReviewTaskDone(Task<Void> task) {
    }
 
    public final void requestReview() {
@@ -41,9 +43,9 @@ public final class ReviewRequester {
          context = appContext;
       }
 
-      com.google.android.play.core.review.b_2 manager = new com.google.android.play.core.review.f(new k(context));
-      com.google.android.play.core.d.e requestTask = manager.a();
+      ReviewManager manager = ReviewManagerFactory.create(context);
+      Task<ReviewInfo> requestTask = manager.requestReviewFlow();
       // The launch step runs only from this completion callback, never synchronously.
-      requestTask.a(task -> launchReviewFlow(manager, task));
+      requestTask.addOnCompleteListener(task -> launchReviewFlow(manager, task));
    }
 }

@@ -5,7 +5,7 @@ import android.app.ActivityManager.RunningServiceInfo;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.v2ray.ang.service.VpnTunnelService;
+import com.v2ray.ang.service.V2RayVpnService;
 
 public final class VpnServiceChecker {
    public final boolean isRunning(Context context) {
@@ -22,7 +22,7 @@ public final class VpnServiceChecker {
          ComponentName service = info.service;
          // Both the class name and the package must match, ignoring case, so a same-named service
          // in another app does not count.
-         if (VpnTunnelService.class.getName().equalsIgnoreCase(service.getClassName()) && service.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+         if (V2RayVpnService.class.getName().equalsIgnoreCase(service.getClassName()) && service.getPackageName().equalsIgnoreCase(context.getPackageName())) {
             return true;
          }
       }

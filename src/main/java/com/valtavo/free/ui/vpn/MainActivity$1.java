@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.valtavo.free.ads.AdManager;
 import com.valtavo.free.ads.BannerHelper;
-import com.valtavo.free.util.ServerConfig;
+import com.valtavo.free.util.ServerConfig2;
 
 /**
  * Reacts only to intents whose "type" extra equals show_reward, ignoring case.
@@ -29,7 +29,7 @@ final class MainActivity$1 extends BroadcastReceiver {
             // A missing "type" extra yields null here. The resulting exception is caught below and
             // only printed.
             if (intent.getStringExtra("type").equalsIgnoreCase("show_reward")) {
-                BannerHelper h = new BannerHelper(new ServerConfig());
+                BannerHelper h = new BannerHelper(new ServerConfig2());
                 this.mainActivity.runOnUiThread(new MainActivity$1$$ExternalSyntheticLambda0(this, h));
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.toonvpn.fast2023.R;
-import com.valtavo.free.util.ServerConfig;
+import com.valtavo.free.util.ServerConfig2;
 
 /**
  * Consent screen. The button opens the main screen, and the link text opens the terms of service
@@ -38,9 +38,9 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void openTermsOfService(View view) {
-        ServerConfig sc = new ServerConfig();
-        // The URL is looked up in ServerConfig under the key term_of_services_link.
-        String lnk = com.valtavo.free.util.ServerConfig.getValue("term_of_services_link");
+        ServerConfig2 sc = new ServerConfig2();
+        // The URL is looked up in ServerConfig2 under the key term_of_services_link.
+        String lnk = com.valtavo.free.util.ServerConfig2.getAppString("term_of_services_link");
         Intent le = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse(lnk)
         );

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.impl.y;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.toonvpn.fast2023.R;
 import com.valtavo.free.ads.AdManager;
@@ -225,7 +225,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }
-        y.b(getApplicationContext()).a();
+        WorkManagerImpl.getInstance(getApplicationContext()).cancelAllWork();
         receiver = new BroadcastReceiver() {
             private void handleResult(Intent intent) {
 

@@ -110,10 +110,10 @@ public class DnsFragment extends Fragment {
     }
 
     private void goBack() {
-        hideKeyboard(u());
+        hideKeyboard(requireActivity());
         MainActivity.rewardCount--;
-        FragmentManager fragmentManager = u().m.a.e;
-        fragmentManager.a(fragmentManager.new PopBackStackState(null, -1, 0), false);
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack();
     }
 
     private static void hideKeyboard(Activity activity) {
@@ -130,14 +130,14 @@ public class DnsFragment extends Fragment {
      * "DNS_1" versus "dns_1".
      */
     private String getSavedDns(String dnsType) {
-        SharedPreferences sharedPref = s().getSharedPreferences(
+        SharedPreferences sharedPref = getContext().getSharedPreferences(
                 "dns", Context.MODE_PRIVATE);
         String defaultValue = ServerConfig2.getSettingString("dns_" + dnsType);
         return sharedPref.getString("DNS_" + dnsType, defaultValue);
     }
 
     private void saveDns(String dnsType, String dnsValue) {
-        hideKeyboard(u());
+        hideKeyboard(requireActivity());
         SharedPreferences sharedPref;
         SharedPreferences.Editor editor;
 
@@ -147,7 +147,7 @@ public class DnsFragment extends Fragment {
             String defaultValue = ServerConfig2.getSettingString("dns_" + dnsType);
             if (!"0".equals(defaultValue)) {
                 dnsValue = defaultValue;
-                sharedPref = s().getSharedPreferences(
+                sharedPref = getContext().getSharedPreferences(
                         "dns", Context.MODE_PRIVATE);
                 editor = sharedPref.edit();
                 editor.putString("DNS_" + dnsType, dnsValue);
@@ -158,19 +158,19 @@ public class DnsFragment extends Fragment {
             // An incomplete address such as "10.0." gets past the input filter but fails here. The
             // method returns before the navigation below.
             if (!isValidIp) {
-                Toast.makeText(s(),"IP address is wrong !", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"IP address is wrong !", Toast.LENGTH_SHORT).show();
                 return;
             }
-            sharedPref = s().getSharedPreferences(
+            sharedPref = getContext().getSharedPreferences(
                     "dns", Context.MODE_PRIVATE);
             editor = sharedPref.edit();
             editor.putString("DNS_" + dnsType, dnsValue);
             editor.apply();
         }
-        hideKeyboard(u());
+        hideKeyboard(requireActivity());
         MainActivity.rewardCount--;
-        FragmentManager fragmentManager = u().m.a.e;
-        fragmentManager.c();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack();
     }
 
     private void hideProgress(ProgressBar progressBarDns) {

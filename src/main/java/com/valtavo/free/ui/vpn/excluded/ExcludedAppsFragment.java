@@ -51,13 +51,13 @@ public class ExcludedAppsFragment extends Fragment {
     private void onBack(View v) {
         MainActivity.rewardCount--;
 
-        FragmentManager fm = u().m.a.e;
-        fm.a(fm.new PopBackStackState(null, -1, 0), false);
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
+        fm.popBackStack();
     }
 
     private void loadLists(View view) {
         appList = view.findViewById(R.id.app_list_ex);
-        appList.getRecycledViewPool().a();
+        appList.getRecycledViewPool().clear();
 
         ProgressBar progressBar = view.findViewById(R.id.progress_bar_ex);
         Handler handler = new Handler();
@@ -72,8 +72,8 @@ public class ExcludedAppsFragment extends Fragment {
             return;
         }
 
-        Activity activity = u();
-        // Nothing is loaded when u() returns null.
+        Activity activity = requireActivity();
+        // Nothing is loaded when requireActivity() returns null.
         if (activity != null) {
             PackageManager packageManager = activity.getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -84,9 +84,9 @@ public class ExcludedAppsFragment extends Fragment {
 
             if (allApps.size() > 0) {
                 // The adapter changes this list directly as boxes are toggled.
-                final AppListAdapter adapter = new AppListAdapter(u().getApplicationContext(), allApps, new DatabaseHelper(u()).getExcludedPackages(), progressBar);
+                final AppListAdapter adapter = new AppListAdapter(requireActivity().getApplicationContext(), allApps, new DatabaseHelper(requireActivity()).getExcludedPackages(), progressBar);
                 appList.setAdapter(adapter);
-                appList.setLayoutManager(new LinearLayoutManager(s()));
+                appList.setLayoutManager(new LinearLayoutManager(getContext()));
             } else {
                 // If no apps are found, the spinner is left as it was.
                 Toast.makeText(activity, activity.getString(R.string.error_fetching_apps, "error"), Toast.LENGTH_LONG).show();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.f;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.toonvpn.fast2023.R;
 import com.valtavo.free.ui.vpn.MainActivity;
@@ -15,20 +15,20 @@ import com.valtavo.free.ui.vpn.MainActivity;
 /**
  * Static FAQ screen whose only control is the back button wired up in the inflated layout.
  */
-public class FaqFragment extends f {
+public class FaqFragment extends Fragment {
 
     private void onBackClicked(View view) {
         // Every back press lowers the shared reward counter by one before the screen is left.
         MainActivity.rewardCount--;
         // Go back to the previous fragment on the activity's back stack
-        n fragmentManager
-                = u().m.a.e;
+        FragmentManager fragmentManager
+                = requireActivity().getSupportFragmentManager();
         int unused = 7 ^ 0;
-        fragmentManager.a(fragmentManager.new f(null, -1, 0), false);
+        fragmentManager.popBackStack();
     }
 
     @Override
-    public final View b(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState)
     {

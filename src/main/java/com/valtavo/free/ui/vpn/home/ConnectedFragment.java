@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
@@ -55,25 +55,25 @@ public class ConnectedFragment extends Fragment {
 
 
     @Override
-    public final void J() {
-        new BannerHelper(new ServerConfig2()).showExitAd(u());
-        super.J();
+    public final void onDestroy() {
+        new BannerHelper(new ServerConfig2()).showExitAd(requireActivity());
+        super.onDestroy();
     }
 
     @Override
-    public final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_connected, container, false);
 
 
         menuButton = rootView.findViewById(R.id.cmenuBtn);
-        menuButton.setOnClickListener(v -> onMenuClick(v));
+        menuButton.setOnClickListener(new MenuClickListener(this));
 
 
         config = new ServerConfig2();
 
 
         int reviewLunchCount = ServerConfig2.getAppInt("review_lunch_count");
-        SharedPreferences pref = s().getSharedPreferences("timers", Context.MODE_PRIVATE);
+        SharedPreferences pref = getContext().getSharedPreferences("timers", Context.MODE_PRIVATE);
         int lunchCount = pref.getInt("lunch_count", 0);
 
 
@@ -110,14 +110,14 @@ public class ConnectedFragment extends Fragment {
         ServerConfig2 config = this.config;
 
 
-        if (shouldShowBanner("connected_banner", s(), config)) {
+        if (shouldShowBanner("connected_banner", getContext(), config)) {
             LinearLayout connectedBanner = rootView.findViewById(R.id.connected_banner);
             connectedBanner.setVisibility(View.VISIBLE);
 
 
             ImageView icon = rootView.findViewById(R.id.icon);
 
-            Glide.with(u().getApplicationContext())
+            Glide.with(requireActivity().getApplicationContext())
                     .load(ServerConfig2.getNestedString("admob", "connected_banner", "image"))
                     .into(icon);
 
@@ -131,11 +131,11 @@ public class ConnectedFragment extends Fragment {
             button.setText(ServerConfig2.getLangString("text-9"));
 
 
-            button.setOnClickListener(v -> onBannerButtonClick(config, v));
+            button.setOnClickListener(new ButtonClickListener(this, config));
 
-            icon.setOnClickListener(v -> onBannerIconClick(config, v));
+            icon.setOnClickListener(new IconClickListener(this, config));
 
-            connectedBanner.setOnClickListener(v -> onBannerClick(config, v));
+            connectedBanner.setOnClickListener(new BannerClickListener(this, config));
 
 
         }
@@ -143,9 +143,9 @@ public class ConnectedFragment extends Fragment {
 
         BannerHelper bannerHelper = new BannerHelper(this.config);
 
-        if (!bannerHelper.isAdAllowed(u(), "connect"))
+        if (!bannerHelper.isAdAllowed(requireActivity(), "connect"))
 
-            bannerHelper.showConnectAd(u());
+            bannerHelper.showConnectAd(requireActivity());
 
         return rootView;
     }
@@ -174,12 +174,12 @@ public class ConnectedFragment extends Fragment {
         }
     }
 
-    private void onMenuClick(View view) {
+    void onMenuClicked(View view) {
         // Each press lowers the shared MainActivity.rewardCount by one, with no lower bound here.
         MainActivity.rewardCount--;
         // pops the back stack of the activity's fragment manager
-        n fragmentManager = u().m.a.e;
-        fragmentManager.a(fragmentManager.new f(null, -1, 0), false);
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack();
 
     }
 
@@ -191,10 +191,10 @@ public class ConnectedFragment extends Fragment {
         String getplayurl = ServerConfig2.getAppString("google_play");
 
         new StoreLauncher();
-        StoreLauncher.openStore(getplayurl, u());
+        StoreLauncher.openStore(getplayurl, requireActivity());
     }
 
-    private void onBannerClick(ServerConfig2 config, View view) {
+    void onBannerClicked(ServerConfig2 config, View view) {
         openUrl(ServerConfig2.getNestedString("admob", "connected_banner", "url"));
 
 
@@ -259,7 +259,7 @@ public class ConnectedFragment extends Fragment {
         @Override
         protected final void onPostExecute(Boolean result) {
 
-            if ((w_2 == null ? null : (FragmentActivity) w_2.b) == null) {
+            if (getActivity() == null) {
 
                 return;
             }
@@ -269,22 +269,19 @@ public class ConnectedFragment extends Fragment {
             // If canShowAd is false, the ad step is skipped and the views update at once. If it is
             // true and the interstitial is already loaded, it is shown and the code falls through
             // to the update.
-            if (BannerHelper.canShowAd("exit_connect_time", w_2 == null ? null : w_2.c, new ServerConfig2())) {
+            if (BannerHelper.canShowAd("exit_connect_time", getContext(), new ServerConfig2())) {
 
                 if (AdManager.exitInterstitial == null) {
 
                     // waits up to three times for the exit ad before showing the result
                     int timeout = ServerConfig2.getAppInt("load_ad_timeout") / 3;
 
-                    new DelayedTasks.DelayedRunnable(() -> {
-                        showResultWithAd(bannerHelper, result, timeout);
-
-                    }, timeout);
+                    new DelayedTasks.DelayedRunnable(new ResultWithAdRunnable(this, bannerHelper, result, timeout), timeout);
                     return;
                 }
 
 
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
             }
@@ -294,12 +291,12 @@ public class ConnectedFragment extends Fragment {
         }
 
 
-        private void showResultWithAd(BannerHelper bannerHelper, Boolean result, int timeout) {
+        void showResultWithAd(BannerHelper bannerHelper, Boolean result, int timeout) {
 
             if (AdManager.exitInterstitial != null) {
 
 
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
                 updateConnectionViews(result);
@@ -309,24 +306,21 @@ public class ConnectedFragment extends Fragment {
             }
 
 
-            new DelayedTasks.DelayedRunnable(() -> {
-                showResultAfterLoad(bannerHelper, result, timeout);
-
-            }, timeout);
+            new DelayedTasks.DelayedRunnable(new ResultAfterLoadRunnable(this, bannerHelper, result, timeout), timeout);
 
 
         }
 
 
         /**
-         * Both w_2 values must be non-null, or nothing changes. In that case CHECK_CONNECTION_TEXT
+         * Both getActivity() and getContext() must be non-null, or nothing changes. In that case CHECK_CONNECTION_TEXT
          * stays visible, because only this method hides it.
          */
         private void updateConnectionViews(Boolean result) {
-            if ((w_2 == null ? null : (FragmentActivity) w_2.b) == null) {
+            if (getActivity() == null) {
                 return;
             }
-            if ((w_2 == null ? null : w_2.c) == null) {
+            if (getContext() == null) {
                 return;
             }
 
@@ -334,7 +328,7 @@ public class ConnectedFragment extends Fragment {
 
 
             if (result) {
-                WorkManagerImpl.getInstance(w_2 == null ? null : w_2.c).a();
+                WorkManagerImpl.getInstance(getContext()).cancelAllWork();
 
                 // disconnect_after_time is passed with TimeUnit.SECONDS. A value of 0 enqueues no
                 // MyWorker request.
@@ -343,11 +337,11 @@ public class ConnectedFragment extends Fragment {
 
 
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MyWorker.class)
-                            .a(lenght, TimeUnit.SECONDS);
-                    builder.d.add("VPN_JOB");
-                    OneTimeWorkRequest myWorkRequest = builder.a().c();
+                            .setInitialDelay(lenght, TimeUnit.SECONDS);
+                    builder.addTag("VPN_JOB");
+                    OneTimeWorkRequest myWorkRequest = builder.build();
 
-                    WorkManagerImpl.getInstance(w_2 == null ? null : w_2.c).a(Collections.singletonList(myWorkRequest));
+                    WorkManagerImpl.getInstance(getContext()).enqueue(Collections.singletonList(myWorkRequest));
                 }
 
 
@@ -356,13 +350,7 @@ public class ConnectedFragment extends Fragment {
                 lottieAnimationView.setAnimation("checked.json");
 
                 // plays now, or once the view is shown
-                if (lottieAnimationView.isShown()) {
-                    lottieAnimationView.a.b();
-                    lottieAnimationView.a();
-                } else {
-                    lottieAnimationView.b = true;
-
-                }
+                lottieAnimationView.playAnimation();
 
 
                 // The displayed value is half the measured one. For example, 180 ms measured shows
@@ -394,12 +382,12 @@ public class ConnectedFragment extends Fragment {
                     rwdBtnView.setVisibility(View.VISIBLE);
 
                 rwdBtnView.setText(ServerConfig2.getLangString("text-23"));
-                rwdBtnView.setOnClickListener(v -> showBadConnectionHint(v));
+                rwdBtnView.setOnClickListener(new BadConnectionClickListener(this));
                 rwdBtnView.getBackground().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.SRC_IN);
 
 
                 BannerHelper bannerHelper = new BannerHelper(new ServerConfig2());
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
             } else {
@@ -410,13 +398,7 @@ public class ConnectedFragment extends Fragment {
                 lottieAnimationView.setAnimation("not_connect.json");
 
                 // plays now, or once the view is shown
-                if (lottieAnimationView.isShown()) {
-                    lottieAnimationView.a.b();
-                    lottieAnimationView.a();
-                } else {
-                    lottieAnimationView.b = true;
-
-                }
+                lottieAnimationView.playAnimation();
 
 
                 TextView coView = rootView.findViewById(R.id.BAD_CONNECTION_TEXT);
@@ -426,16 +408,16 @@ public class ConnectedFragment extends Fragment {
                 // On failure, an Intent with action connectionState, type -150 and the stored
                 // disconnect_arg is passed to LocalBroadcastManager. The stored value defaults to
                 // 0 when absent.
-                int randomNumber = (w_2 == null ? null : (FragmentActivity) w_2.b)
+                int randomNumber = getActivity()
                         .getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("disconnect_arg", 0);
                 Intent intent = new Intent("connectionState");
                 intent.putExtra("type", -150);
                 intent.putExtra("disconnect_arg", randomNumber);
-                LocalBroadcastManager.getInstance(w_2 == null ? null : w_2.c).a(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
 
                 BannerHelper bannerHelper = new BannerHelper(new ServerConfig2());
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
             }
@@ -453,11 +435,11 @@ public class ConnectedFragment extends Fragment {
 
             if (AdManager.exitInterstitial != null) {
 
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
             } else {
 
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
             }
@@ -467,13 +449,13 @@ public class ConnectedFragment extends Fragment {
         }
 
 
-        private void showResultAfterLoad(BannerHelper bannerHelper, Boolean result, int timeout) {
+        void showResultAfterLoad(BannerHelper bannerHelper, Boolean result, int timeout) {
 
 
             if (AdManager.exitInterstitial != null) {
 
 
-                bannerHelper.showExitAd(w_2 == null ? null : (FragmentActivity) w_2.b);
+                bannerHelper.showExitAd(getActivity());
 
 
                 updateConnectionViews(result);
@@ -483,18 +465,15 @@ public class ConnectedFragment extends Fragment {
             }
 
 
-            new DelayedTasks.DelayedRunnable(() -> {
-                showResultAfterAd(bannerHelper, result);
-
-            }, timeout);
+            new DelayedTasks.DelayedRunnable(new ResultAfterAdRunnable(this, bannerHelper, result), timeout);
 
 
         }
 
-        private void showBadConnectionHint(View v) {
+        void showBadConnectionHint(View v) {
             new BannerHelper(config);
 
-            Activity activity = w_2 == null ? null : (FragmentActivity) w_2.b;
+            Activity activity = getActivity();
             AdManager adManager = new AdManager(activity.getApplicationContext());
             adManager.loadRewardedAd(activity);
 
@@ -511,7 +490,7 @@ public class ConnectedFragment extends Fragment {
         try {
 
 
-            Context context = s();
+            Context context = getContext();
 
             try {
                 // The same "timers" key that shouldShowBanner reads is written here, so a click
@@ -543,7 +522,7 @@ public class ConnectedFragment extends Fragment {
             try {
 
 
-                u().startActivity(intent);
+                requireActivity().startActivity(intent);
 
 
             } catch (ActivityNotFoundException e) {
@@ -552,7 +531,7 @@ public class ConnectedFragment extends Fragment {
                 // too, the outer catch only logs the error.
                 intent.setPackage(null);
 
-                u().startActivity(intent);
+                requireActivity().startActivity(intent);
 
 
             } catch (Exception e) {
@@ -607,11 +586,11 @@ public class ConnectedFragment extends Fragment {
         }
     }
 
-    private void onBannerButtonClick(ServerConfig2 config, View view) {
+    void onButtonClicked(ServerConfig2 config, View view) {
         openUrl(ServerConfig2.getNestedString("admob", "connected_banner", "url"));
     }
 
-    private void onBannerIconClick(ServerConfig2 config, View view) {
+    void onIconClicked(ServerConfig2 config, View view) {
         openUrl(ServerConfig2.getNestedString("admob", "connected_banner", "url"));
     }
 }

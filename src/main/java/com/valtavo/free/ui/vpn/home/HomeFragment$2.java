@@ -26,34 +26,28 @@ final class HomeFragment$2 extends TimerTask {
         int download, upload;
         // The speed figures come from Random with bounds 1024 to 2024 and 700 to 1450, not from
         // measured traffic.
-        download = Random.c().a(1024, 2024);
-        upload = Random.c().a(700, 1450);
-        if ((homeFragment.w_2 == null
-                ? null
-                : (FragmentActivity) homeFragment.w_2.b) == null)
+        download = Random.Default.nextInt(1024, 2024);
+        upload = Random.Default.nextInt(700, 1450);
+        if (homeFragment.getActivity() == null)
             return;
-        this.homeFragment.downloadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, download));
-        this.homeFragment.uploadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, upload));
+        this.homeFragment.downloadSpeed.setText(homeFragment.requireContext().getResources().getString(R.string.transfer_bytes, download));
+        this.homeFragment.uploadSpeed.setText(homeFragment.requireContext().getResources().getString(R.string.transfer_bytes, upload));
     }
 
     @Override
     public final void run() {
         try {
-            // The counter advances before the w_2 check, so time keeps counting while nothing is
-            // shown. For example, 3661 becomes "01 : 01 : 01".
+            // The counter advances before the getActivity() check, so time keeps counting while
+            // nothing is shown. For example, 3661 becomes "01 : 01 : 01".
             ++homeFragment.elapsedSeconds;
             int hours = (homeFragment.elapsedSeconds / 3600);
             int minutes = (homeFragment.elapsedSeconds % 3600) / 60;
             int seconds = homeFragment.elapsedSeconds % 60;
-            if ((homeFragment.w_2 == null
-                    ? null
-                    : (FragmentActivity) homeFragment.w_2.b) == null)
+            if (homeFragment.getActivity() == null)
                 return;
             @SuppressLint("DefaultLocale") String time =
                     String.format("%02d : %02d : %02d", hours, minutes, seconds);
-            (homeFragment.w_2 == null
-                    ? null
-                    : (FragmentActivity) homeFragment.w_2.b).runOnUiThread(() -> updateTrafficStats(time));
+            homeFragment.getActivity().runOnUiThread(() -> updateTrafficStats(time));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -30,9 +30,7 @@ final class HomeFragment$3 extends TimerTask {
         @SuppressLint("DefaultLocale") String time = String.format(
                 "%02d : %02d : %02d", hours, minutes, seconds
         );
-        (homeFragment.w_2 == null
-                ? null
-                : (FragmentActivity) homeFragment.w_2.b).runOnUiThread(() ->
+        homeFragment.getActivity().runOnUiThread(() ->
                 setTimerText(time));
     }
 }

@@ -20,17 +20,15 @@ final class HomeFragment$4 extends TimerTask {
     }
 
     private void updateTrafficStats() {
-        int download = Random.c().a(1024, 2024);
-        int upload = Random.c().a(700, 1450);
+        int download = Random.Default.nextInt(1024, 2024);
+        int upload = Random.Default.nextInt(700, 1450);
 
-        homeFragment.downloadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, download));
-        homeFragment.uploadSpeed.setText(homeFragment.t().getResources().getString(R.string.transfer_bytes, upload));
+        homeFragment.downloadSpeed.setText(homeFragment.requireContext().getResources().getString(R.string.transfer_bytes, download));
+        homeFragment.uploadSpeed.setText(homeFragment.requireContext().getResources().getString(R.string.transfer_bytes, upload));
     }
 
     @Override
     public final void run() {
-        (homeFragment.w_2 == null
-                ? null
-                : (FragmentActivity) homeFragment.w_2.b).runOnUiThread(this::updateTrafficStats);
+        homeFragment.getActivity().runOnUiThread(this::updateTrafficStats);
     }
 }

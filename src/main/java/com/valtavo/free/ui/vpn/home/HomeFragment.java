@@ -39,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -97,8 +98,9 @@ public class HomeFragment extends Fragment {
     private boolean resumed = false;
     private Timer timer = null;
     private boolean connecting = false;
-    // Set true when the view is created and on H, and false on n. A delayed restoreConnectionState
-    // reads it to decide between reporting CONNECTED and tearing the attempt down.
+    // Set true when the view is created and on onResume, and false on onStop. A delayed
+    // restoreConnectionState reads it to decide between reporting CONNECTED and tearing the
+    // attempt down.
     private Boolean visible = null;
     // Holds the pending DelayedTasks.DelayedRunnable that calls tryNextServer. It is replaced on
     // each attempt, and its runnable is cleared once a state arrives.
@@ -111,20 +113,20 @@ public class HomeFragment extends Fragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public View b(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        // Builds the home view. It registers for "connectionState" broadcasts first, and J
+        // Builds the home view. It registers for "connectionState" broadcasts first, and onDestroy
         // unregisters the same receiver.
         remoteConfig = new com.valtavo.free.util.ServerConfig2();
 
-        LocalBroadcastManager.a(u()).a(receiver, new IntentFilter("connectionState"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiver, new IntentFilter("connectionState"));
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        prefs = u().getApplicationContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
-        u().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        prefs = requireActivity().getApplicationContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
         BannerHelper bannerHelper = new BannerHelper(remoteConfig);
-        bannerHelper.bindHomeBanner(u(), rootView);
+        bannerHelper.bindHomeBanner(requireActivity(), rootView);
 
         progressBar = rootView.findViewById(R.id.circularProgressBar);
         timerText = rootView.findViewById(R.id.textView);
@@ -132,9 +134,9 @@ public class HomeFragment extends Fragment {
         uploadSpeed = rootView.findViewById(R.id.upload_speed);
 
         // Both speed fields show 0 until a timer tick or a traffic broadcast replaces them.
-        uploadSpeed.setText(a(R.string.transfer_bytes, new Object[]{0}));
+        uploadSpeed.setText(getString(R.string.transfer_bytes, new Object[]{0}));
         downloadSpeed = rootView.findViewById(R.id.download_speed);
-        downloadSpeed.setText(a(R.string.transfer_bytes, new Object[]{0}));
+        downloadSpeed.setText(getString(R.string.transfer_bytes, new Object[]{0}));
         // hasActiveVpn only checks whether V2RayVpnService is running. A running service restores
         // the connected UI instead of the idle one.
         if (hasActiveVpn()) {
@@ -153,7 +155,7 @@ public class HomeFragment extends Fragment {
                 connecting = false;
                 connected = true;
                 showServerFlag();
-                u().runOnUiThread(this::showConnectedUi);
+                requireActivity().runOnUiThread(this::showConnectedUi);
 
             } else {
                 String seconds = "";
@@ -180,7 +182,7 @@ public class HomeFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    u().runOnUiThread(this::showConnectedUi);
+                    requireActivity().runOnUiThread(this::showConnectedUi);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -189,7 +191,7 @@ public class HomeFragment extends Fragment {
         } else {
             LinearLayout timerBox = rootView.findViewById(R.id.timer_box);
             timerBox.setVisibility(View.INVISIBLE);
-            new ReportSender().reportConnected(s(), remoteConfig);
+            new ReportSender().reportConnected(getActivity(), remoteConfig);
         }
 
         //----------------------------------------------Events----------------------------------------
@@ -211,7 +213,7 @@ public class HomeFragment extends Fragment {
         }
         // Report the app start and show the startup dialogs after a delay
         if (!hasActiveVpn()) {
-            new ReportSender().reportOpened(u(), remoteConfig);
+            new ReportSender().reportOpened(requireActivity(), remoteConfig);
             new DelayedTasks.DelayedRunnable(this::showStartupDialogs, 2000L);
         }
         // Every stored server profile is removed on each view creation. startConnection imports
@@ -260,16 +262,16 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    // Runs two seconds after a fresh view creation. By then s() may be null, which ends it early.
+    // Runs two seconds after a fresh view creation. By then getContext() may be null, which ends it early.
     final void showStartupDialogs() {
-        if (s() == null) return;
+        if (getContext() == null) return;
         try {
-            if (s() == null)
+            if (getContext() == null)
                 return;
             int newVersion = ServerConfig2.getAppInt("version");
             String reviewType = ServerConfig2.getAppString("review");
             int showReviewOnLunch = ServerConfig2.getAppInt("review_lunch_count");
-            SharedPreferences sharedPreferencesCount = s()
+            SharedPreferences sharedPreferencesCount = getContext()
                     .getSharedPreferences("timers", Context.MODE_PRIVATE);
             // The launch count is saved only when a review type is configured, because a null type
             // returns before the write.
@@ -282,7 +284,7 @@ public class HomeFragment extends Fragment {
             // The in-app review is requested once, on the launch whose stored count equals
             // review_lunch_count. For example, with 3 it fires on the third counted start.
             if (reviewType.equalsIgnoreCase("in-app") && (showReviewOnLunch != -1 || lunchCount != -1) && lunchCount == showReviewOnLunch) {
-                new ReviewRequester(u()).requestReview();
+                new ReviewRequester(requireActivity()).requestReview();
             }
 
             // A remote version below 1003 shows the optional snack banner. A version of 1003 or
@@ -291,7 +293,7 @@ public class HomeFragment extends Fragment {
                 if (ServerConfig2.getNestedBoolean("custom_banner", "snack", "status")) {
                     FrameLayout topBanner = rootView.findViewById(R.id.topbanner);
                     int expire = ServerConfig2.getNestedInt("custom_banner", "snack", "expire");
-                    SharedPreferences sharedPreferences = s()
+                    SharedPreferences sharedPreferences = getContext()
                             .getSharedPreferences("timers", Context.MODE_PRIVATE);
                     Long lastShow = sharedPreferences.getLong("snack", 0);
                     // Times are epoch seconds. With expire 86400 and a banner last shown 3600 s
@@ -300,25 +302,25 @@ public class HomeFragment extends Fragment {
                     if (!lastShow.equals((long) 0) && expire != 0 && (long) (System.currentTimeMillis() / 1000) - lastShow < expire) {
                         return;
                     }
-                    Snackbar snackbar = Snackbar.a(topBanner, ServerConfig2.getNestedString("custom_banner", "snack", "text"), Snackbar.LENGTH_INDEFINITE);
-                    snackbar.a("Dismiss", view -> dismissSnackbar(snackbar, view));
-                    snackbar.c = 6000;
+                    Snackbar snackbar = Snackbar.make(topBanner, ServerConfig2.getNestedString("custom_banner", "snack", "text"), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction("Dismiss", view -> dismissSnackbar(snackbar, view));
+                    snackbar.setDuration(6000);
 
-                    snackbar.b(1);
-                    snackbar.f(Color.YELLOW);
-                    snackbar.e(Color.WHITE);
-                    snackbar.b().setBackgroundColor(Color.parseColor("#000000"));
-                    snackbar.b().setOnClickListener(view -> openBannerLink(snackbar, view));
-                    snackbar.b(0);
+                    snackbar.setAnimationMode(1);
+                    snackbar.setActionTextColor(Color.YELLOW);
+                    snackbar.setTextColor(Color.WHITE);
+                    snackbar.getView().setBackgroundColor(Color.parseColor("#000000"));
+                    snackbar.getView().setOnClickListener(view -> openBannerLink(snackbar, view));
+                    snackbar.setAnimationMode(0);
                     // The time is saved in seconds so that it matches the comparison above.
                     long time = (long) (System.currentTimeMillis() / 1000);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putLong("snack", time);
                     editor.apply();
-                    snackbar.c();
+                    snackbar.show();
                 }
             } else {
-                final AlertDialog dialog = new AlertDialog.Builder(s(), R.style.AlertDialogCustom).create();
+                final AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom).create();
                 dialog.setTitle(ServerConfig2.getLangString("text-13"));
                 dialog.setMessage(ServerConfig2.getLangString("text-14"));
                 dialog.setButton(AlertDialog.BUTTON_NEUTRAL, ServerConfig2.getLangString("text-15"), (dialog1, which) -> openGooglePlay(dialog1, which));
@@ -332,17 +334,17 @@ public class HomeFragment extends Fragment {
     private void openGooglePlay(DialogInterface dialog, int which) {
         dialog.dismiss();
         String link = ServerConfig2.getAppString("google_play");
-        new StoreLauncher().openLink(link, u());
+        new StoreLauncher().openLink(link, requireActivity());
     }
 
     private void openBannerLink(Snackbar snackbar, View view) {
         String link = ServerConfig2.getNestedString("custom_banner", "snack", "link");
-        new StoreLauncher().openLink(link, u());
-        snackbar.d();
+        new StoreLauncher().openLink(link, requireActivity());
+        snackbar.dismiss();
     }
 
     private static void dismissSnackbar(Snackbar snackbar1, View view) {
-        snackbar1.d();
+        snackbar1.dismiss();
     }
 
     private void shareApp(View view) {
@@ -355,14 +357,14 @@ public class HomeFragment extends Fragment {
             // The google_play value is appended as the package id of the store link.
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + google_play;
             intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            a(Intent.createChooser(intent, "Choose .."));
+            startActivity(Intent.createChooser(intent, "Choose .."));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void showToast(String message) {
-        Toast.makeText(s(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     // Runs on a worker thread, since both callers start it with new Thread. UI work is therefore
@@ -380,45 +382,37 @@ public class HomeFragment extends Fragment {
             address = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "address");
             no = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "no");
             if (address == null) {
-                u().runOnUiThread(this::showConnectionError);
+                requireActivity().runOnUiThread(this::showConnectionError);
                 return;
             }
         }
         // Only "v2ray" and "custom" entries are handled. Any other value of no does nothing, and
         // no timeout is armed for it.
         if (no.equalsIgnoreCase("v2ray") || no.equalsIgnoreCase("custom")) {
-            u().runOnUiThread(this::startTimeoutTimer);
+            requireActivity().runOnUiThread(this::startTimeoutTimer);
             // Clear all notifications, also through the side channel on old platforms
-            NotificationManagerCompat compat = NotificationManagerCompat.a(s());
-            compat.b.cancelAll();
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                synchronized (NotificationManagerCompat.c) {
-                    if (NotificationManagerCompat.d == null) {
-                        NotificationManagerCompat.d = new NotificationManagerCompat.SideChannelManager(compat.a.getApplicationContext());
-                    }
-                    NotificationManagerCompat.d.a.obtainMessage(0, new NotificationManagerCompat.CancelTask(compat.a.getPackageName())).sendToTarget();
-                }
-            }
+            NotificationManagerCompat compat = NotificationManagerCompat.from(getContext());
+            compat.cancelAll();
             // A new disconnect_arg is stored on each attempt. A -150 broadcast disconnects only
             // when it carries the same value.
-            prefs.edit().putInt("disconnect_arg", Random.c().b(999999)).apply();
+            prefs.edit().putInt("disconnect_arg", Random.Default.nextInt(999999)).apply();
             if (no.equalsIgnoreCase("custom")) {
                 // For "custom", the address text is given to Gson with V2rayConfig.class and is
                 // also imported through AngConfigManager.
                 ServerConfig serverConfig = ServerConfig.Companion.create(EConfigType.CUSTOM);
                 serverConfig.setRemarks("1");
-                serverConfig.setFullConfig(new Gson().a(address, V2rayConfig.class));
+                serverConfig.setFullConfig(new Gson().fromJson(address, V2rayConfig.class));
                 AngConfigManager.INSTANCE.importConfig(
                         address, "", null);
                 MmkvManager.INSTANCE.encodeServerConfig("", serverConfig);
                 // The start goes ahead only when VpnService.prepare returns null, that is, when
                 // permission is already granted. Otherwise this attempt ends here without a
                 // message.
-                if (VpnService.prepare(u().getApplicationContext()) == null) {
+                if (VpnService.prepare(requireActivity().getApplicationContext()) == null) {
                     ServerNameResolver serverNameResolver = new ServerNameResolver();
-                    u().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE).edit()
+                    requireActivity().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE).edit()
                             .putString("servername", serverNameResolver.getServerName(current, remoteConfig)).apply();
-                    V2RayServiceManager.INSTANCE.startV2Ray(s());
+                    V2RayServiceManager.INSTANCE.startV2Ray(getContext());
                     BannerHelper bannerHelper = new BannerHelper(remoteConfig);
                     onVpnStateChanged("CONNECTING");
                     // This worker thread has no Looper. prepare lets the Handlers be created here,
@@ -437,12 +431,12 @@ public class HomeFragment extends Fragment {
             } else if (no.equalsIgnoreCase("v2ray")) {
                 AngConfigManager.INSTANCE.importBatchConfig(
                         address, "", true);
-                if (VpnService.prepare(u().getApplicationContext()) == null) {
+                if (VpnService.prepare(requireActivity().getApplicationContext()) == null) {
                     BannerHelper bannerHelper = new BannerHelper(remoteConfig);
                     ServerNameResolver serverNameResolver = new ServerNameResolver();
-                    u().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE).edit()
+                    requireActivity().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE).edit()
                             .putString("servername", serverNameResolver.getServerName(current, remoteConfig)).apply();
-                    V2RayServiceManager.INSTANCE.startV2Ray(s());
+                    V2RayServiceManager.INSTANCE.startV2Ray(getContext());
                     onVpnStateChanged("CONNECTING");
                     Looper.prepare();
                     Handler interThread = new Handler();
@@ -460,11 +454,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void showInterstitialAd(BannerHelper bannerHelper) {
-        u().runOnUiThread(() -> showConnectAd(bannerHelper));
+        requireActivity().runOnUiThread(() -> showConnectAd(bannerHelper));
     }
 
     private void showConnectAd(BannerHelper bannerHelper) {
-        bannerHelper.showConnectInterstitial(u());
+        bannerHelper.showConnectAd(requireActivity());
     }
 
     // Arms the timeout for each attempt. Any earlier timeout task is cleared first, so only the
@@ -537,7 +531,7 @@ public class HomeFragment extends Fragment {
         } else {
             timer.schedule(new HomeFragment$3(this), 1000, 1000);
         }
-        u().runOnUiThread(this::showTimerText);
+        requireActivity().runOnUiThread(this::showTimerText);
     }
 
     // The disconnect ad runs only while dialogShown is false. The confirm button starts disabled
@@ -545,10 +539,10 @@ public class HomeFragment extends Fragment {
     void showDisconnectDialog() {
         if (!dialogShown) {
             new BannerHelper(remoteConfig);
-            BannerHelper.showDisconnectAd(u());
+            BannerHelper.showDisconnectAd(requireActivity());
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        LayoutInflater inflater = (LayoutInflater) u().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.disconnect, null);
         builder.setView(dialogView);
         builder.setCancelable(true);
@@ -560,8 +554,8 @@ public class HomeFragment extends Fragment {
         disconnectBtn.setEnabled(false);
         disconnectBtn.setActivated(false);
         BannerHelper bannerHelper = new BannerHelper(remoteConfig);
-        AdManager adManager = new AdManager(u().getApplicationContext());
-        adManager.startDisconnectCountdown(dialogView, u().getApplicationContext());
+        AdManager adManager = new AdManager(requireActivity().getApplicationContext());
+        adManager.startDisconnectCountdown(dialogView, requireActivity().getApplicationContext());
 
         disconnectBtn.setOnClickListener(view -> onConfirmDisconnect(dialog, view));
         backToMain.setOnClickListener(view -> onDisconnectConfirm(dialog, view));
@@ -599,7 +593,7 @@ public class HomeFragment extends Fragment {
         // callback.
         boolean permissionGranted = true;
         try {
-            Intent intent = VpnService.prepare(s());
+            Intent intent = VpnService.prepare(getContext());
             if (intent != null) {
                 startActivityForResult(intent, 1);
                 permissionGranted = false;
@@ -617,7 +611,7 @@ public class HomeFragment extends Fragment {
             disconnectVpn();
             refreshUi();
         } else {
-            if (isInternetAvailable(s())) {
+            if (isInternetAvailable(getContext())) {
                 onVpnStateChanged("CONNECTED");
                 startElapsedTimer(0);
             }
@@ -631,7 +625,7 @@ public class HomeFragment extends Fragment {
             disconnectVpn();
             refreshUi();
         } else {
-            if (isInternetAvailable(s())) {
+            if (isInternetAvailable(getContext())) {
                 onVpnStateChanged("CONNECTED");
                 startElapsedTimer(0);
             }
@@ -661,14 +655,14 @@ public class HomeFragment extends Fragment {
     // Result of the VPN permission prompt. RESULT_OK starts startConnection on a new thread; any
     // other result shows a toast and resets the UI.
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             Thread thread = new Thread(this::startConnection);
             thread.start();
         } else {
-            u().runOnUiThread(() -> showToast("Permission Deny !! "));
-            u().runOnUiThread(this::refreshUiAfterResume);
+            requireActivity().runOnUiThread(() -> showToast("Permission Deny !! "));
+            requireActivity().runOnUiThread(this::refreshUiAfterResume);
         }
     }
 
@@ -687,7 +681,7 @@ public class HomeFragment extends Fragment {
                 showDisconnectDialog();
             } else {
                 // Check for an active Wi-Fi or mobile network
-                ConnectivityManager cm = (ConnectivityManager) s().getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean isConnected = false;
                 if (cm != null) {
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -698,7 +692,7 @@ public class HomeFragment extends Fragment {
                                     activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
                 }
                 if (!isConnected) {
-                    AlertDialog alertDialog = new AlertDialog.Builder(s(), R.style.AlertDialogCustom).create();
+                    AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom).create();
                     alertDialog.setTitle("Internet Error");
                     alertDialog.setMessage("Please check your internet connection.");
                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Exit", (dialog, which) -> dismissDialog(dialog, which));
@@ -749,28 +743,28 @@ public class HomeFragment extends Fragment {
         if (!isVpnServiceRunning()) {
             try {
                 saveCurrentServer(getCurrentServer() + 1);
-                u().runOnUiThread(this::connectVpn);
+                requireActivity().runOnUiThread(this::connectVpn);
                 connecting = false;
                 connected = false;
-                u().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
+                requireActivity().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
                 Handler handler = new Handler();
                 handler.postDelayed(this::toggleAfterSnackbar, 2000);
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 saveCurrentServer(getCurrentServer() + 1);
-                u().runOnUiThread(this::connectVpn);
+                requireActivity().runOnUiThread(this::connectVpn);
                 connecting = false;
                 connected = false;
-                u().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
+                requireActivity().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
                 Handler handler = new Handler();
                 handler.postDelayed(this::toggleAfterDialog, 2000);
             } catch (Exception e) {
                 e.printStackTrace();
                 saveCurrentServer(getCurrentServer() + 1);
-                u().runOnUiThread(this::connectVpn);
+                requireActivity().runOnUiThread(this::connectVpn);
                 connecting = false;
                 connected = false;
-                u().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
+                requireActivity().runOnUiThread(() -> showToast("Failed,Going to next server,please wait...!"));
                 Handler handler = new Handler();
                 handler.postDelayed(this::toggleAfterError, 2000);
             }
@@ -803,7 +797,7 @@ public class HomeFragment extends Fragment {
         if (status != null) {
             switch (status) {
                 case "CONNECTING":
-                    u().runOnUiThread(this::showConnectingUi);
+                    requireActivity().runOnUiThread(this::showConnectingUi);
                     break;
                 case "CONNECTED":
                     try {
@@ -814,7 +808,7 @@ public class HomeFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        u().runOnUiThread(this::connectVpn);
+                        requireActivity().runOnUiThread(this::connectVpn);
                         MainActivity.rewardCount++;
                         Bundle bundle = new Bundle();
                         int current = getCurrentServer();
@@ -822,14 +816,14 @@ public class HomeFragment extends Fragment {
                         bundle.putInt("index", current);
                         bundle.putString("address", address);
                         ConnectedFragment fragment = new ConnectedFragment();
-                        fragment.f(bundle);
-                        MainActivity activity = (MainActivity) u();
+                        fragment.setArguments(bundle);
+                        MainActivity activity = (MainActivity) requireActivity();
                         new HomeFragment();
                         activity.setFragmentShown(fragment, false);
-                        u().runOnUiThread(this::showConnectedUi);
+                        requireActivity().runOnUiThread(this::showConnectedUi);
                         connecting = false;
                         connected = true;
-                        new ReportSender().reportConnected(u(), remoteConfig);
+                        new ReportSender().reportConnected(requireActivity(), remoteConfig);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -842,11 +836,11 @@ public class HomeFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    u().runOnUiThread(this::refreshUi);
+                    requireActivity().runOnUiThread(this::refreshUi);
                     connected = false;
                     connecting = false;
                     // DISCONNECTED also cancels every notification the app has posted.
-                    NotificationManager notificationManager = (NotificationManager) u().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancelAll();
                     break;
             }
@@ -855,7 +849,7 @@ public class HomeFragment extends Fragment {
 
     private void showConnectingUi() {
         TextView connectState = rootView.findViewById(R.id.connect_state);
-        connectState.setText(a(R.string.connecting));
+        connectState.setText(getString(R.string.connecting));
         connectState.setTextColor(Color.GREEN);
         connectState.setVisibility(View.VISIBLE);
         connectState.animate().alpha(1.0f).setDuration(1000);
@@ -867,9 +861,9 @@ public class HomeFragment extends Fragment {
         progressBar.setProgressBarColorEnd(Color.parseColor("#faffc8"));
         progressBar.setProgressWithAnimation(100.0f, (long) 2000);
         showServerFlag();
-        connectButton.setBackground(w().getDrawable(R.drawable.ic_checked));
+        connectButton.setBackground(getResources().getDrawable(R.drawable.ic_checked));
         TextView connectState = rootView.findViewById(R.id.connect_state);
-        connectState.setText(w().getString(R.string.disconnect_ask));
+        connectState.setText(getResources().getString(R.string.disconnect_ask));
         connectState.setTextColor(Color.WHITE);
     }
 
@@ -877,7 +871,7 @@ public class HomeFragment extends Fragment {
     // leaving a connected state.
     private void showDisconnectedUi() {
         if (connected) {
-            connectButton.setBackground(w().getDrawable(R.drawable.ic_power));
+            connectButton.setBackground(getResources().getDrawable(R.drawable.ic_power));
             LinearLayout timerBox = rootView.findViewById(R.id.timer_box);
             timerBox.setVisibility(View.INVISIBLE);
         }
@@ -890,12 +884,12 @@ public class HomeFragment extends Fragment {
         connected = false;
         connecting = false;
         TextView connectState = rootView.findViewById(R.id.connect_state);
-        connectState.setText(w().getString(R.string.tap_to_connect));
+        connectState.setText(getResources().getString(R.string.tap_to_connect));
         connectState.setTextColor(Color.WHITE);
         TextView country = rootView.findViewById(R.id.text_country);
         country.setText("CHOOSE SERVER");
         ImageView flag = rootView.findViewById(R.id.image_country);
-        flag.setImageDrawable(w().getDrawable(R.drawable.ic_location));
+        flag.setImageDrawable(getResources().getDrawable(R.drawable.ic_location));
         timerText.setVisibility(View.INVISIBLE);
     }
 
@@ -904,14 +898,14 @@ public class HomeFragment extends Fragment {
     // "Germany" gives base + "de.png", while an unknown name gives base + ".png".
     private void showServerFlag() {
         try {
-            String COUNTRY = u().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE)
+            String COUNTRY = requireActivity().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE)
                     .getString("servername", "germany");
             ImageView imageView = rootView.findViewById(R.id.image_country);
             String flagUrl = com.valtavo.free.util.ServerConfig2.getAppString("flags") + countryCodeOf(COUNTRY) + ".png";
-            RequestBuilder bb = (RequestBuilder) Glide.b(u().getApplicationContext())
-                    .a(flagUrl)
-                    .f();
-            bb.a(imageView);
+            RequestBuilder bb = (RequestBuilder) Glide.with(requireActivity().getApplicationContext())
+                    .load(flagUrl)
+                    .centerCrop();
+            bb.into(imageView);
             imageView.setClipToOutline(true);
             TextView country = rootView.findViewById(R.id.text_country);
             country.setText(COUNTRY.toUpperCase());
@@ -944,7 +938,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void H() {
+    public final void onResume() {
         // visible is set on every call. The ad work below runs once per instance, because resumed
         // is never reset.
         visible = true;
@@ -952,27 +946,27 @@ public class HomeFragment extends Fragment {
             resumed = true;
             if (!isVpnServiceRunning()) {
                 BannerHelper bannerHelper = new BannerHelper(remoteConfig);
-                bannerHelper.loadConnectAd(u());
+                bannerHelper.loadConnectAd(requireActivity());
             } else {
-                if (!AppOpenManager.isShowingAd) {
+                if (!AppOpenManager.isAdShowing) {
                     new BannerHelper(remoteConfig);
-                    u();
+                    requireActivity();
                     ServerConfig2.getSettingString("back_to_app");
                 }
                 BannerHelper bannerHelper = new BannerHelper(remoteConfig);
-                bannerHelper.isAdAllowed(u(), "back");
+                bannerHelper.isAdAllowed(requireActivity(), "back");
             }
         }
-        super.H();
+        super.onResume();
     }
 
     // Scans running services for V2RayVpnService in this package, comparing names without case.
     boolean isVpnServiceRunning() {
         boolean isRunning = false;
-        ActivityManager manager = (ActivityManager) s().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (V2RayVpnService.class.getName().equalsIgnoreCase(service.service.getClassName())) {
-                if (service.service.getPackageName().equalsIgnoreCase(s().getPackageName())) {
+                if (service.service.getPackageName().equalsIgnoreCase(getContext().getPackageName())) {
                     isRunning = true;
                 }
             }
@@ -981,28 +975,28 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void n() {
+    public final void onStop() {
         // Setting visible to false makes a pending restoreConnectionState disconnect instead of
         // reporting CONNECTED.
         visible = false;
-        super.n();
+        super.onStop();
     }
 
     @Override
-    public final void J() {
+    public final void onDestroy() {
         // remoteConfig is cleared only when a timer exists. The receiver is always unregistered.
         if (timer != null) {
             timer.cancel();
             remoteConfig = null;
         }
         Log.d("vpn", "DESTROY");
-        LocalBroadcastManager.a(u()).a(receiver);
-        super.J();
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     private void onServersClick(View view) {
@@ -1011,18 +1005,18 @@ public class HomeFragment extends Fragment {
     }
 
     final void showConnectionError() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        LayoutInflater inflater = (LayoutInflater) u().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.connection_error, null);
         builder.setView(dialogView);
         builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         Button connectionErrorButton = dialogView.findViewById(R.id.connection_error_button);
         TextView connectionErrorContent = dialogView.findViewById(R.id.connection_error_content);
-        connectionErrorContent.setText(a(R.string.server_is_not));
+        connectionErrorContent.setText(getString(R.string.server_is_not));
         connectionErrorButton.setOnClickListener(view -> onRetryDialogClick(dialog, view));
         dialog.show();
-        u().runOnUiThread(this::refreshUiAfterPause);
+        requireActivity().runOnUiThread(this::refreshUiAfterPause);
         // Reset the selection to the first server
         prefs.edit()
                 .putInt("current_server", 0)
@@ -1042,7 +1036,7 @@ public class HomeFragment extends Fragment {
         // Kills the process hosting V2RayVpnService. killProcess only affects processes the app
         // may kill, such as its own.
         if (isVpnServiceRunning()) {
-            ActivityManager manager = (ActivityManager) s().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.RunningServiceInfo serviceInfo = null;
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (V2RayVpnService.class.getName().equals(service.service.getClassName())) {
@@ -1055,7 +1049,7 @@ public class HomeFragment extends Fragment {
                 int pID = serviceInfo.pid;
                 android.os.Process.killProcess(pID);
             }
-            V2RayServiceManager.INSTANCE.isRunnig(u().getApplicationContext());
+            V2RayServiceManager.INSTANCE.isRunnig(requireActivity().getApplicationContext());
         } else {
             if (elapsedSeconds > 0) {
                 // For example, 3725 s splits into 1 h, 2 min and 5 s, formatted as "01 : 02 : 05".
@@ -1074,15 +1068,15 @@ public class HomeFragment extends Fragment {
         // When isAdAllowed for "disconnect" is true, the disconnect happens at once. Otherwise the
         // admob disconnect status chooses between a -150 broadcast and an interstitial given
         // disconnect_arg.
-        if (!new BannerHelper(remoteConfig).isAdAllowed(u(), "disconnect")) {
-            Activity activity = this.u();
+        if (!new BannerHelper(remoteConfig).isAdAllowed(requireActivity(), "disconnect")) {
+            Activity activity = this.requireActivity();
             // Read the ad config
             boolean disconnectStatus = ServerConfig2.getNestedBoolean("admob", "disconnect", "status");
             int disconnect_arg = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("disconnect_arg", 0);
             if (!disconnectStatus) {
                 Intent intent = new Intent("connectionState");
                 intent.putExtra("type", -150);
-                LocalBroadcastManager.a(activity.getApplicationContext()).a(intent);
+                LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
 
             } else {
                 AdManager adManager = new AdManager(activity.getApplicationContext());
@@ -1094,12 +1088,12 @@ public class HomeFragment extends Fragment {
     }
 
     private void openDrawer(View v) {
-        MainActivity activity = (MainActivity) u();
-        activity.drawerLayout.a(8388611, true);
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.drawerLayout.openDrawer(GravityCompat.START, true);
     }
 
     protected void refreshUi() {
-        u().runOnUiThread(this::showDisconnectedUi);
+        requireActivity().runOnUiThread(this::showDisconnectedUi);
     }
 
     private void openServersFromMenu(View v) {
@@ -1140,8 +1134,8 @@ public class HomeFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
         ServersFragment fragment = new ServersFragment();
-        fragment.f(bundle);
-        MainActivity activity = (MainActivity) u();
+        fragment.setArguments(bundle);
+        MainActivity activity = (MainActivity) requireActivity();
         new HomeFragment();
         activity.setFragmentShown(fragment, true);
     }
@@ -1150,7 +1144,7 @@ public class HomeFragment extends Fragment {
     // returns false.
     private void connectVpn() {
         if (connected) {
-            Vibrator v = (Vibrator) u().getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
@@ -1158,8 +1152,8 @@ public class HomeFragment extends Fragment {
             }
         }
         BannerHelper bannerHelper = new BannerHelper(remoteConfig);
-        if (!bannerHelper.isAdAllowed(u(), "connect")) {
-            bannerHelper.showConnectAd(u());
+        if (!bannerHelper.isAdAllowed(requireActivity(), "connect")) {
+            bannerHelper.showConnectAd(requireActivity());
         }
     }
 

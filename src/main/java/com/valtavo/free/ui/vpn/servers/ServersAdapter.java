@@ -180,7 +180,7 @@ public final class ServersAdapter extends RecyclerView.Adapter {
                 requestBuilder = Glide.with(context).load(flagsDir + imageFileName);
 
             }
-            requestBuilder.a(circularProgressDrawable).into(iconView);
+            requestBuilder.placeholder(circularProgressDrawable).into(iconView);
             String finalShortName = shortName;
             listener = v -> onServerClicked(item, finalShortName, v);
         } else {

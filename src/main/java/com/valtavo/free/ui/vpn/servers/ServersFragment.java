@@ -1,15 +1,5 @@
 package com.valtavo.free.ui.vpn.servers;
 
-import a.aa;
-import a.ac;
-import a.e;
-import a.f;
-import a.s;
-import a.v;
-import a.y;
-import a.a.h_2;
-import a.a.d.h;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,13 +40,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ServersFragment extends Fragment {
+
+    // The agents of the config request, here and in the startup fetch
+    public static final String[] userAgents = {"Mozilla/5.0 (compatible; MSIE 5.0; Windows 95; Trident/4.1)", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/5330 (KHTML, like Gecko) Chrome/36.0.826.0 Mobile Safari/5330", "Mozilla/5.0 (iPhone; CPU iPhone OS 8_2_1 like Mac OS X; en-US) AppleWebKit/535.49.3 (KHTML, like Gecko) Version/4.0.5 Mobile/8B115 Safari/6535.49.3", "Opera/9.53 (Windows NT 4.0; sl-SI) Presto/2.11.341 Version/10.00", "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 5.2; Trident/3.1)", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.164 Safari/537.36 (211ef1f8-b50b-4dab-9536-c9c9e711a6a8)", "Mozilla/5.0 (Linux; Android 9; Flare_S8_Pro Build/PPR1.180610.011; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/79.0.3945.116 Mobile Safari/537.36 [FB_IAB/Orca-Android;FBAV/361.0.0.7.107;]", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/90.0.4430.72 Safari/537.36 RuxitSynthetic/1.0 v6007919571099633916 t4171297756416412358 ath259cea6f altpriv cvcv=2 smf=0"};
 
     RecyclerView serversRecycler;
 
     ArrayList<ServerItem> servers;
 
-    ServerAdapter serversAdapter;
+    ServersAdapter serversAdapter;
 
     private ImageButton backButton;
     ImageButton reloadButton;
@@ -92,7 +93,7 @@ public class ServersFragment extends Fragment {
         if (servers != null) {
             servers.clear();
         }
-        SharedPreferences sharedPreferences = s().getSharedPreferences("timers", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("timers", Context.MODE_PRIVATE);
         String nopref = sharedPreferences.getString("vpn_type", "all");
         for (int i = 0; i < connections.length(); i++) {
             try {
@@ -130,11 +131,11 @@ public class ServersFragment extends Fragment {
             }
             servers = null;
 
-            n frg = u().m.a.e;
+            FragmentManager frg = requireActivity().getSupportFragmentManager();
             if (frg != null) {
-                boolean paused = frg.s || frg.t;
+                boolean paused = frg.isStateSaved();
                 if (!paused)
-                    frg.a(null, 1);
+                    frg.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
         }catch (Exception e){
@@ -143,7 +144,7 @@ public class ServersFragment extends Fragment {
     }
 
     private void saveServersMessageTime(DialogInterface dialogInterface) {
-        Context context = s();
+        Context context = getContext();
         try {
             long timeNow = System.currentTimeMillis() / 1000L;
             SharedPreferences sharedPreferences = context.getSharedPreferences("timers", Context.MODE_PRIVATE);
@@ -161,7 +162,7 @@ public class ServersFragment extends Fragment {
 
 
     @Override
-    public final void J() {
+    public final void onDestroy() {
         if (servers != null) {
             servers.clear();
             servers = null;
@@ -172,33 +173,33 @@ public class ServersFragment extends Fragment {
         if (serversAdapter != null) {
             serversAdapter = null;
         }
-        ServerAdapter.clearListener();
-        super.J();
+        ServersAdapter.clearEventListener();
+        super.onDestroy();
     }
 
     @Override
-    public final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         new ServerConfig2();
         View view = inflater.inflate(R.layout.fragment_servers, container, false);
         rootView = view;
         tabLayout = view.findViewById(R.id.tabLayout);
-        serverType = j_3.getString("type");
-        (tabLayout.getTabCount() <= 0 ? null : (TabLayout.f) tabLayout.a.get(0)).a(ServerConfig2.getLangString("text-1"));
-        (1 < tabLayout.getTabCount() ? (TabLayout.f) tabLayout.a.get(1) : null).a(ServerConfig2.getLangString("text-2"));
+        serverType = getArguments().getString("type");
+        tabLayout.getTabAt(0).setText(ServerConfig2.getLangString("text-1"));
+        tabLayout.getTabAt(1).setText(ServerConfig2.getLangString("text-2"));
 
 
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            final public void a(TabLayout.f tab) {
+            final public void onTabSelected(TabLayout.Tab tab) {
                 servers.clear();
-                ServerAdapter serversAdapterX = null;
+                ServersAdapter serversAdapterX = null;
                 serversAdapter = serversAdapterX;
                 serversRecycler.removeAllViewsInLayout();
-                if (tab.e == 0) {
+                if (tab.getPosition() == 0) {
                     serverType = "1";
                     showLoading(rootView);
                     new Handler().postDelayed(this::onSelectedOne, 1000);
-                } else if (tab.e == 1) {
+                } else if (tab.getPosition() == 1) {
                     serverType = "2";
                     showLoading(rootView);
 
@@ -207,20 +208,24 @@ public class ServersFragment extends Fragment {
             }
 
             @Override
-            final public void b(TabLayout.f tab) {
+            final public void onTabUnselected(TabLayout.Tab tab) {
                 servers.clear();
-                ServerAdapter serversAdapterX = null;
+                ServersAdapter serversAdapterX = null;
                 serversAdapter = serversAdapterX;
                 serversRecycler.removeAllViewsInLayout();
-                if (tab.e == 0) {
+                if (tab.getPosition() == 0) {
                     serverType = "1";
                     showLoading(rootView);
                     new Handler().postDelayed(this::onUnselectedOne, 1000);
-                } else if (tab.e == 1) {
+                } else if (tab.getPosition() == 1) {
                     serverType = "2";
                     showLoading(rootView);
                     new Handler().postDelayed(this::onUnselectedTwo, 1000);
                 }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             private void onSelectedOne() {
@@ -251,9 +256,7 @@ public class ServersFragment extends Fragment {
                 loadServerList(rootView);
             }
         };
-        if (!tabLayout.y.contains(tabListener)) {
-            tabLayout.y.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         if (serverType.equalsIgnoreCase("2")) {
             tabLayout.setScrollPosition(1, 0, true);
@@ -271,10 +274,10 @@ public class ServersFragment extends Fragment {
         reloadButton.setOnClickListener(this::onReloadClick);
 
         Runnable runnable = this::showOpenServersMessage;
-        new DelayedTasks.OpenServersMessageRunnable(runnable, 500L);
+        new DelayedTasks.DelayedRunnable(runnable, 500L);
 
         try {
-            new BannerHelper(new ServerConfig2()).loadConnectAd(u());
+            new BannerHelper(new ServerConfig2()).loadConnectAd(requireActivity());
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,19 +285,19 @@ public class ServersFragment extends Fragment {
         return view;
     }
 
-    private native String sp(Context context);
+    public native String sp(Context context);
 
     void loadServerList(View rootView) {
         try {
-            SharedPreferences sharedPreferences = u().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             int currentServer = sharedPreferences.getInt("current_server", 0);
             servers = loadServers(serverType);
-            serversAdapter = new ServerAdapter(s(), servers, currentServer, progressBar);
-            ServerAdapter.setListener((selectedServer) -> {
+            serversAdapter = new ServersAdapter(getContext(), servers, currentServer, progressBar);
+            ServersAdapter.setEventListener((selectedServer) -> {
                 ServersFragment.this.handleSmartSelection(selectedServer);
             });
             serversRecycler = rootView.findViewById(R.id.serversList);
-            serversRecycler.getRecycledViewPool().a();
+            serversRecycler.getRecycledViewPool().clear();
             serversRecycler.setAdapter(serversAdapter);
 
             new Handler().postDelayed(this::showServerList, 1000);
@@ -304,16 +307,16 @@ public class ServersFragment extends Fragment {
     }
 
     final void showServerList() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        serversRecycler.setLayoutManager(new LinearLayoutManager(s()));
+        serversRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         progressBar.setVisibility(View.GONE);
         serversRecycler.setVisibility(View.VISIBLE);
     }
 
-    native String sd(String emt, String key, String iv, Context context);
+    public native String sd(String emt, String key, String iv, Context context);
 
     private static boolean shouldShowAd(String key, Context context, ServerConfig2 serverConfig) {
         try {
@@ -369,10 +372,10 @@ public class ServersFragment extends Fragment {
 
     private void showOpenServersMessage() {
         ServerConfig2 serverConfig = new ServerConfig2();
-        if (!shouldShowAd("open_servers_msg", s(), serverConfig)) {
+        if (!shouldShowAd("open_servers_msg", getContext(), serverConfig)) {
             return;
         }
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(s(), R.style.AlertDialogCustom);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
         AlertDialog dialog = dialogBuilder.create();
         dialog.setTitle(ServerConfig2.getLangString("text-16"));
         dialog.setMessage(ServerConfig2.getLangString("text-17"));
@@ -382,8 +385,8 @@ public class ServersFragment extends Fragment {
     }
 
     private void onReloadClick(View view) {
-        if (u() != null) {
-            u().runOnUiThread(this::showRefreshing);
+        if (requireActivity() != null) {
+            requireActivity().runOnUiThread(this::showRefreshing);
             Thread t = new Thread(this::prepareUserAgents);
             t.start();
         }
@@ -392,56 +395,55 @@ public class ServersFragment extends Fragment {
     private void showRefreshing() {
         reloadButton.setEnabled(false);
         reloadButton.setActivated(false);
-        Toast.makeText(s(), "Refreshing ...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Refreshing ...", Toast.LENGTH_SHORT).show();
     }
 
     final void prepareUserAgents() {
-        String[] userAgents = {"Mozilla/5.0 (compatible; MSIE 5.0; Windows 95; Trident/4.1)", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/5330 (KHTML, like Gecko) Chrome/36.0.826.0 Mobile Safari/5330", "Mozilla/5.0 (iPhone; CPU iPhone OS 8_2_1 like Mac OS X; en-US) AppleWebKit/535.49.3 (KHTML, like Gecko) Version/4.0.5 Mobile/8B115 Safari/6535.49.3", "Opera/9.53 (Windows NT 4.0; sl-SI) Presto/2.11.341 Version/10.00", "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 5.2; Trident/3.1)", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.164 Safari/537.36 (211ef1f8-b50b-4dab-9536-c9c9e711a6a8)", "Mozilla/5.0 (Linux; Android 9; Flare_S8_Pro Build/PPR1.180610.011; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/79.0.3945.116 Mobile Safari/537.36 [FB_IAB/Orca-Android;FBAV/361.0.0.7.107;]", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/90.0.4430.72 Safari/537.36 RuxitSynthetic/1.0 v6007919571099633916 t4171297756416412358 ath259cea6f altpriv cvcv=2 smf=0"};
         Thread t = new Thread(() -> requestBytecode(userAgents));
         t.start();
     }
 
     private void requestBytecode(String[] strArr) {
-        String data = sp(s());
+        String data = sp(getContext());
         String information = "{\"update\":\"ok\",\"version\":\"1003\" , \"name\":\"com.example.app\" ,\"local\":\"" + (Build.VERSION.SDK_INT >= 24 ? Resources.getSystem().getConfiguration().getLocales().get(0) : Resources.getSystem().getConfiguration().locale).getLanguage().toLowerCase() + "\" ,\"tz\":\"" + TimeZone.getDefault().getID() + "\"}";
 
-        y build = new y();
+        OkHttpClient build = new OkHttpClient();
 
 
-        s.a_2 formBuilder = new s.a_2()
+        FormBody.Builder formBuilder = new FormBody.Builder()
 
-                .a("information", information).a("data", data);
+                .add("information", information).add("data", data);
 
-        s formBody = new s(formBuilder.a_6, formBuilder.b);
+        FormBody formBody = formBuilder.build();
 
         try {
 
-            aa.a_2 requestBuilder = new aa.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            String string = s().getSharedPreferences("twich_address_1003", Context.MODE_PRIVATE).getString("address", new AddressConfig().primaryAddress);
-            v parse = v.b_2.c(h_2.a(string));
-            requestBuilder.a_6 = parse;
-            aa.a_2 noCache = h_2.b(requestBuilder, "Cache-Control", "no-cache");
+            String string = getContext().getSharedPreferences("twich_address_1003", Context.MODE_PRIVATE).getString("address", new AddressConfig().primaryAddress);
+            HttpUrl parse = HttpUrl.get(string);
+            requestBuilder.url(parse);
+            Request.Builder noCache = requestBuilder.header("Cache-Control", "no-cache");
             // Random user agent from the first six entries
-            String userAgent = strArr[kotlin.h.c_2.a.a(0, 6)];
-            aa.a_2 addHeader = h_2.a(noCache, "User-agent", userAgent);
-            aa.a_2 addHeader2 = h_2.b(addHeader, "Content-Type", "text/html");
-            aa.a_2 postMethod = h_2.a(addHeader2, "POST", formBody);
-            aa request = new aa(postMethod);
+            String userAgent = strArr[kotlin.random.Random.Default.nextInt(0, 6)];
+            Request.Builder addHeader = noCache.addHeader("User-agent", userAgent);
+            Request.Builder addHeader2 = addHeader.header("Content-Type", "text/html");
+            Request.Builder postMethod = addHeader2.post(formBody);
+            Request request = postMethod.build();
 
-            ((e) new h(build, request, false)).a(new f() {
+            build.newCall(request).enqueue(new Callback() {
 
                 @Override
-                final public void a(ac response) {
-                    if (!response.o) {
+                final public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
                         return;
                     }
-                    if ((w_2 == null ? null : (FragmentActivity) w_2.b) == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    String body = response.g.d();
+                    String body = response.body().string();
                     response.close();
-                    response.g.close();
+                    response.body().close();
 
                     if (rootView == null) {
                         return;
@@ -453,24 +455,24 @@ public class ServersFragment extends Fragment {
                     String substring2 = string.substring(length, 2 * length);
                     String substring3 = string.substring(2 * length);
 
-                    String decodedJson = sd(substring, substring2, substring3, w_2 == null ? null : (Context) w_2.c);
+                    String decodedJson = sd(substring, substring2, substring3, getContext());
 
                     new ServerConfig2(decodedJson, (byte) 0);
 
-                    (w_2 == null ? null : (FragmentActivity) w_2.b).getSharedPreferences("bytecode", Context.MODE_PRIVATE).edit().putString("bytecode", body).apply();
+                    getActivity().getSharedPreferences("bytecode", Context.MODE_PRIVATE).edit().putString("bytecode", body).apply();
 
                     Intent intent = new Intent("connectionState");
                     intent.putExtra("type", -200);
-                    LocalBroadcastManager.a((w_2 == null ? null : (FragmentActivity) w_2.b).getApplicationContext()).a(intent);
+                    LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
 
-                    if ((w_2 == null ? null : (FragmentActivity) w_2.b) == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    (w_2 != null ? (FragmentActivity) w_2.b : null).runOnUiThread(this::resetLoadingUi);
+                    getActivity().runOnUiThread(this::resetLoadingUi);
                 }
 
                 @Override
-                final public void a(IOException iOException) {
+                final public void onFailure(Call call, IOException iOException) {
                     try {
                         iOException.printStackTrace();
                     } catch (Exception e) {
@@ -495,10 +497,10 @@ public class ServersFragment extends Fragment {
                     if (rootView == null) {
                         return;
                     }
-                    if ((w_2 == null ? null : (FragmentActivity) w_2.b) == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    (w_2 != null ? (FragmentActivity) w_2.b : null).runOnUiThread(this::reloadOnUi);
+                    getActivity().runOnUiThread(this::reloadOnUi);
                 }
 
                 final private void reloadOnUi() {
@@ -523,10 +525,10 @@ public class ServersFragment extends Fragment {
             JSONObject jsonSelected = new JSONObject(selectedServer);
             String serverName = jsonSelected.getString("text");
             if (serverName.equalsIgnoreCase("smart")) {
-                u().runOnUiThread(this::showBestServerDialog);
+                requireActivity().runOnUiThread(this::showBestServerDialog);
             }
             else {
-                LocalBroadcastManager.a(s()).a(intent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 resetState();
             }
         }
@@ -536,8 +538,8 @@ public class ServersFragment extends Fragment {
     }
 
     final void showBestServerDialog() {
-        View dialogView = ((LayoutInflater) u().getSystemService("layout_inflater")).inflate(R.layout.best_server_pick_dialog, null);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(u());
+        View dialogView = ((LayoutInflater) requireActivity().getSystemService("layout_inflater")).inflate(R.layout.best_server_pick_dialog, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
         AlertDialog smartServerDialog = dialogBuilder.create();
@@ -548,8 +550,8 @@ public class ServersFragment extends Fragment {
     }
 
     private void pickBestServer(View dialogView, AlertDialog smartServerDialog, ProgressBar pbX) {
-        AdManager adManager = new AdManager(u().getApplicationContext());
-        boolean isAdLoaded = adManager.loadSmartConnectBanner(u(), s(), dialogView);
+        AdManager adManager = new AdManager(requireActivity().getApplicationContext());
+        boolean isAdLoaded = adManager.loadSmartConnectBanner(requireActivity(), getContext(), dialogView);
         if (isAdLoaded)
             try {
                 Thread.sleep(5500);
@@ -557,18 +559,18 @@ public class ServersFragment extends Fragment {
                 e.printStackTrace();
             }
 
-        SharedPreferences mPref = s().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+        SharedPreferences mPref = getContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor onTapEditor = mPref.edit();
 
         onTapEditor.putInt("current_server", 0);
         onTapEditor.apply();
         Intent intent2 = new Intent("connectionState");
         intent2.putExtra("type", 10);
-        u().runOnUiThread(() -> this.broadcastAndDismiss(intent2, smartServerDialog, adManager));
+        requireActivity().runOnUiThread(() -> this.broadcastAndDismiss(intent2, smartServerDialog, adManager));
     }
 
     private void broadcastAndDismiss(Intent intent, AlertDialog smartServerDialog, AdManager adManager) {
-        LocalBroadcastManager.a(s()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         smartServerDialog.dismiss();
         AdManager.destroySmartConnectBanner();
         resetState();

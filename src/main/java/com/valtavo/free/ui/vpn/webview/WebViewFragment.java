@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.toonvpn.fast2023.R;
 import com.valtavo.free.ui.vpn.MainActivity;
@@ -25,7 +25,7 @@ import com.valtavo.free.util.ServerConfig2;
  * Shows the page passed under the "url" argument key, sets the header from the page title, and
  * keeps the back button hidden at first.
  */
-public class WebViewFragment extends f {
+public class WebViewFragment extends Fragment {
     WebView webView;
     ProgressBar progressBar;
     LinearLayout rootLayout;
@@ -33,7 +33,7 @@ public class WebViewFragment extends f {
     ServerConfig2 helper;
     /**
      * Static, so every instance shares it. It is set true while the view is built and set false in
-     * J().
+     * onDestroy().
      */
     public static boolean adShowing;
     TextView titleView;
@@ -45,23 +45,23 @@ public class WebViewFragment extends f {
     private void onBackClicked(View view) {
         MainActivity.rewardCount--;
         // Go back to the previous fragment on the activity's back stack
-        n fragmentManager
-                = u().m.a.e;
+        FragmentManager fragmentManager
+                = requireActivity().getSupportFragmentManager();
         int unused = ~3;
-        fragmentManager.a(fragmentManager.new f(null, -1, 0), false);
+        fragmentManager.popBackStack();
     }
 
     @Override
-    public final void J() {
+    public final void onDestroy() {
         adShowing = false;
         // After destroy() the WebView must not be used again, so nothing after this line touches
         // webView.
         webView.destroy();
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public final View b(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState)
     {
@@ -76,20 +76,20 @@ public class WebViewFragment extends f {
         titleView = (TextView)view.findViewById(R.id.title);
         rootLayout = (LinearLayout)view.findViewById(R.id.layout_root_webview);
         helper = new ServerConfig2();
-        Bundle bundle = j_3;
+        Bundle bundle = getArguments();
         // The caller must supply the page address under the "url" key.
         String url = bundle.getString("url");
         webView = (WebView)view.findViewById(R.id.webview);
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptEnabled(true);
-        TitleChromeClient client = new TitleChromeClient(u());
+        TitleChromeClient client = new TitleChromeClient(requireActivity());
         webView.setWebChromeClient(client);
 
         // Even an empty WebViewClient keeps link navigation inside this WebView instead of handing
         // it to another app.
         webView.setWebViewClient(new WebViewClient() {
         });
-        webView.setWebChromeClient(new TitleChromeClient(u()));
+        webView.setWebChromeClient(new TitleChromeClient(requireActivity()));
 
         backButton = (ImageButton)view.findViewById(R.id.backBtn);
         backButton.setOnClickListener(v -> onBackClicked(v));

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves (README): no ad is ever
+// loaded, shown or paid.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
