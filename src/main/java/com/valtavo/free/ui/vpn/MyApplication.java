@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
 
 import com.valtavo.free.ui.vpn.servers.ServersFragment;
 import com.valtavo.free.util.AddressConfig;
@@ -28,15 +29,20 @@ import okhttp3.Response;
 
 /**
  * Starts the app-open ads and fetches the config. The splash screen waits for the fetch's
- * "NewAddressFetched" broadcast from "start".
+ * "NewAddressFetched" broadcast from "start". WorkManager starts on demand with its defaults.
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
 
     @Override
     public void onCreate() {
         super.onCreate();
         new AppOpenManager(this);
         fetchConfig();
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     // The request of the servers screen's reload, to the pushed address when one is stored.

@@ -819,7 +819,7 @@ public class HomeFragment extends Fragment {
                         fragment.setArguments(bundle);
                         MainActivity activity = (MainActivity) requireActivity();
                         new HomeFragment();
-                        activity.setFragmentShown(fragment, false);
+                        activity.setFragmentShown(fragment, true);
                         requireActivity().runOnUiThread(this::showConnectedUi);
                         connecting = false;
                         connected = true;
