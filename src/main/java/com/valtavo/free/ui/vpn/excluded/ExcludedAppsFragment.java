@@ -72,8 +72,8 @@ public class ExcludedAppsFragment extends Fragment {
             return;
         }
 
-        Activity activity = requireActivity();
-        // Nothing is loaded when requireActivity() returns null.
+        Activity activity = getActivity();
+        // Nothing is loaded when getActivity() returns null.
         if (activity != null) {
             PackageManager packageManager = activity.getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);

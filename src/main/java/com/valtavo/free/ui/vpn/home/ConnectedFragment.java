@@ -313,8 +313,8 @@ public class ConnectedFragment extends Fragment {
 
 
         /**
-         * Both getActivity() and getContext() must be non-null, or nothing changes. In that case CHECK_CONNECTION_TEXT
-         * stays visible, because only this method hides it.
+         * Both getActivity() and getContext() must be non-null, or nothing changes. In that case
+         * CHECK_CONNECTION_TEXT stays visible, because only this method hides it.
          */
         private void updateConnectionViews(Boolean result) {
             if (getActivity() == null) {

@@ -262,7 +262,8 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    // Runs two seconds after a fresh view creation. By then getContext() may be null, which ends it early.
+    // Runs two seconds after a fresh view creation. By then getContext() may be null, which ends it
+    // early.
     final void showStartupDialogs() {
         if (getContext() == null) return;
         try {

@@ -1,0 +1,107 @@
+package com.valtavo.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.v2ray.ang.service.V2RayVpnService;
+import com.valtavo.free.ads.AdManager;
+import com.valtavo.free.ads.BannerHelper;
+import com.valtavo.free.ui.vpn.PrivacyActivity;
+import com.valtavo.free.util.ServerConfig2;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    /** The system's list of running services, with the VPN service in it or not. */
+    static void vpnRunning(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(Device.app(), V2RayVpnService.class);
+        shadowOf((ActivityManager) Device.app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(running ? Collections.singletonList(info) : Collections.emptyList());
+    }
+
+    @Test
+    public void placementRulesGateEveryAd() throws Exception {
+        Device.giveConfig("http://localhost");
+        Context context = Device.app();
+        SharedPreferences timers = context.getSharedPreferences("timers", Context.MODE_PRIVATE);
+        JSONObject banner = ServerConfig2.config.getJSONObject("admob").getJSONObject("banner");
+        ServerConfig2 config = new ServerConfig2();
+
+        assertTrue(BannerHelper.canShowAd("banner", context, config));
+        assertFalse(BannerHelper.canShowAd("exit_connect_time", context, config));
+
+        banner.put("even_odd", "even");
+        timers.edit().putInt("open_counts", 1).commit();
+        assertFalse(BannerHelper.canShowAd("banner", context, config));
+        timers.edit().putInt("open_counts", 2).commit();
+        assertTrue(BannerHelper.canShowAd("banner", context, config));
+        banner.put("even_odd", "odd");
+        assertFalse(BannerHelper.canShowAd("banner", context, config));
+        banner.put("even_odd", "all");
+
+        banner.put("after", 3);
+        assertFalse(BannerHelper.canShowAd("banner", context, config));
+        assertFalse(new AdManager(context).loadBanner(context));
+        timers.edit().putInt("open_counts", 3).commit();
+        assertTrue(BannerHelper.canShowAd("banner", context, config));
+        assertTrue(new AdManager(context).loadBanner(context));
+
+        banner.put("time", 300);
+        long now = System.currentTimeMillis() / 1000;
+        timers.edit().putLong("banner", now - 200).commit();
+        assertFalse(BannerHelper.canShowAd("banner", context, config));
+        assertFalse(new AdManager(context).loadBanner(context));
+        timers.edit().putLong("banner", now - 300).commit();
+        assertTrue(BannerHelper.canShowAd("banner", context, config));
+
+        // show only while connected
+        context.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit().putBoolean("show_when_connected", true).commit();
+        vpnRunning(false);
+        assertFalse(new AdManager(context).loadConnectInterstitial(context));
+        vpnRunning(true);
+        assertTrue(new AdManager(context).loadConnectInterstitial(context));
+    }
+
+    @Test
+    public void disconnectWithoutAnAdStillFinishes() throws Exception {
+        Device.giveConfig("http://localhost");
+        List<Intent> heard = Device.listen("connectionState");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new AdManager(activity).loadDisconnectInterstitial(activity, 42));
+        Device.idle(100);
+        AdManager.showDisconnectInterstitial(activity, 42);
+        Device.idle(1000);
+        assertEquals(1, heard.size());
+        assertEquals(-150, heard.get(0).getIntExtra("type", 0));
+        assertEquals(42, heard.get(0).getIntExtra("disconnect_arg", 0));
+    }
+
+    @Test
+    public void appOpenManagerLetsBannersLoadWhenTheProcessStarts() {
+        List<Intent> heard = Device.listen("NewAddressFetched");
+        Device.startProcess();
+        Robolectric.buildActivity(PrivacyActivity.class).setup();
+        Device.idle(600);
+        Intent openapp = heard.stream().filter(i -> "openapp".equals(i.getStringExtra("from"))).findFirst().get();
+        assertEquals("load_banners", openapp.getStringExtra("type"));
+    }
+}
