@@ -3,22 +3,17 @@ package com.valtavo.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.v2ray.ang.service.V2RayVpnService;
 import com.valtavo.free.ads.AdManager;
 import com.valtavo.free.ads.BannerHelper;
 import com.valtavo.free.ui.vpn.PrivacyActivity;
 import com.valtavo.free.util.ServerConfig2;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -29,14 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-
-    /** The system's list of running services, with the VPN service in it or not. */
-    static void vpnRunning(boolean running) {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(Device.app(), V2RayVpnService.class);
-        shadowOf((ActivityManager) Device.app().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(running ? Collections.singletonList(info) : Collections.emptyList());
-    }
 
     @Test
     public void placementRulesGateEveryAd() throws Exception {
@@ -75,9 +62,9 @@ public class AdsTest {
 
         // show only while connected
         context.getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit().putBoolean("show_when_connected", true).commit();
-        vpnRunning(false);
+        Device.vpnRunning(false);
         assertFalse(new AdManager(context).loadConnectInterstitial(context));
-        vpnRunning(true);
+        Device.vpnRunning(true);
         assertTrue(new AdManager(context).loadConnectInterstitial(context));
     }
 

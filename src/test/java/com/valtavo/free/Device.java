@@ -2,8 +2,10 @@ package com.valtavo.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,16 +17,19 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.v2ray.ang.service.V2RayVpnService;
 import com.valtavo.free.util.ServerConfig2;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** What the device does around the program under Robolectric, and the config its decoder gives. */
 final class Device {
@@ -46,7 +51,9 @@ final class Device {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
+    /** Frames come at their own times, so the endless progress animations leave idling bounded. */
     static void idle(long millis) {
+        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -66,6 +73,14 @@ final class Device {
             }
         }, new IntentFilter(action));
         return heard;
+    }
+
+    /** The system's list of running services, with the VPN service in it or not. */
+    static void vpnRunning(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app(), V2RayVpnService.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(running ? Collections.singletonList(info) : Collections.emptyList());
     }
 
     static Intent nextStarted() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -291,7 +290,7 @@ public final class AdManager {
             confirm.setActivated(true);
         } catch (Exception e) {
             step2.setVisibility(View.GONE);
-            ImageButton confirm = view.findViewById(R.id.disconnect_confirm);
+            Button confirm = view.findViewById(R.id.disconnect_confirm);
             confirm.setEnabled(true);
             confirm.setActivated(true);
         }

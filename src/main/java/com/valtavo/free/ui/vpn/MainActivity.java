@@ -171,7 +171,6 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         activity = this;
         drawerLayout = findViewById(R.id.drawer_layout);
-        fragmentManager = getSupportFragmentManager();
         LocalBroadcastManager.getInstance(this).registerReceiver(rewardReceiver, new IntentFilter("NewAddressFetched"));
         Menu menu = ((NavigationView) findViewById(R.id.nav_view)).getMenu();
         menu.findItem(R.id.nav_home).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda1(this));
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
      * Without the back stack it takes the place of all of them.
      */
     public final void setFragmentShown(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
             transaction.add(R.id.container, fragment).addToBackStack(null);
         } else {
@@ -208,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Home is the screen under all the pushed ones.
     private void m() {
-        rewardCount -= fragmentManager.getBackStackEntryCount();
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        rewardCount -= getSupportFragmentManager().getBackStackEntryCount();
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void n() {
@@ -240,9 +239,9 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
-        } else if (fragmentManager.getBackStackEntryCount() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             rewardCount--;
-            fragmentManager.popBackStack();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

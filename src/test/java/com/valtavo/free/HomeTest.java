@@ -1,0 +1,250 @@
+package com.valtavo.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.toonvpn.fast2023.R;
+import com.v2ray.ang.service.V2RayVpnService;
+import com.valtavo.free.ui.vpn.MainActivity;
+import com.valtavo.free.ui.vpn.home.ConnectedFragment;
+import com.valtavo.free.util.MyWorker;
+import com.valtavo.free.util.ServerConfig2;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private V2RayVpnService service;
+
+    @Before
+    public void openHome() throws Exception {
+        Device.giveConfig("http://localhost");
+        Device.directWorkManager();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        Device.idle(100);
+    }
+
+    @After
+    public void closeHome() {
+        controller.close();
+    }
+
+    private Fragment top() {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    private String homeText(int id) {
+        return ((TextView) activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Lets the main looper and the program's own threads run until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Device.idle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The tunnel is a device: on Robolectric a VPN network stands for it. */
+    private static void tunnelUp() {
+        ConnectivityManager cm = (ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = ShadowNetwork.newInstance(77);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(capabilities).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        shadowOf(cm).addNetwork(network, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkCapabilities(network, capabilities);
+    }
+
+    /** A server is picked (type 10); the system asks for the VPN permission and the user allows it. */
+    private void pickServer() {
+        LocalBroadcastManager.getInstance(Device.app()).sendBroadcast(new Intent("connectionState").putExtra("type", 10));
+        Device.idle(100);
+        Intent prompt = Device.nextStarted();
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, null);
+    }
+
+    private void connect() throws Exception {
+        ServerConfig2.config.getJSONObject("app").put("always_connect", "true");
+        tunnelUp();
+        pickServer();
+        await(() -> top() instanceof ConnectedFragment);
+        // the system starts the service that the program asked for
+        Intent started = shadowOf(Device.app()).getNextStartedService();
+        assertEquals(V2RayVpnService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(V2RayVpnService.class, started).create().get();
+    }
+
+    private int currentServer() {
+        return activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("current_server", -1);
+    }
+
+    @Test
+    public void connectReachesConnectedAndShowsTheConnectedScreen() throws Exception {
+        connect();
+        assertEquals(1, MainActivity.rewardCount);
+        assertEquals(activity.getString(R.string.disconnect_ask), homeText(R.id.connect_state));
+        assertEquals("GERMANY", homeText(R.id.text_country));
+    }
+
+    @Test
+    public void timeoutMovesToTheNextServerAndWraps() throws Exception {
+        ServerConfig2.config.getJSONObject("settings").put("timeout", 300);
+        pickServer();
+        await(() -> currentServer() == 1);
+        await(() -> currentServer() == 2);
+        await(() -> currentServer() == 0);
+    }
+
+    @Test
+    public void disconnectStopsTheServiceOnlyForItsOwnAttempt() throws Exception {
+        connect();
+        activity.onBackPressed();
+        Device.idle(100);
+        int attempt = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("disconnect_arg", 0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("connectionState").putExtra("type", -150).putExtra("disconnect_arg", attempt + 1));
+        Device.idle(100);
+        assertEquals(activity.getString(R.string.disconnect_ask), homeText(R.id.connect_state));
+
+        activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.connect).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        View confirm = dialog.findViewById(R.id.disconnect_confirm);
+        Device.idle(3100);
+        assertTrue(confirm.isEnabled());
+        List<Intent> heard = Device.listen("connectionState");
+        confirm.performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(activity.getString(R.string.tap_to_connect), homeText(R.id.connect_state));
+        // no disconnect ad: the -150 of this attempt comes all the same
+        Device.idle(1000);
+        assertEquals(attempt, heard.get(0).getIntExtra("disconnect_arg", 0));
+    }
+
+    private ConnectedFragment showConnected() {
+        ConnectedFragment connected = new ConnectedFragment();
+        activity.setFragmentShown(connected, true);
+        Device.idle(100);
+        return connected;
+    }
+
+    private static boolean shown(Fragment screen, int id) {
+        return screen.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void pingChainDecidesTheConnectedScreen() throws Exception {
+        JSONObject app = ServerConfig2.config.getJSONObject("app");
+        try (MockWebServer up = new MockWebServer(); MockWebServer down = new MockWebServer()) {
+            down.start();
+            app.put("ping_url_1", down.url("/ping").toString());
+            down.shutdown();
+            up.enqueue(new MockResponse().setResponseCode(204));
+            app.put("ping_url_2", up.url("/ping").toString());
+
+            ConnectedFragment first = showConnected();
+            await(() -> shown(first, R.id.OK_CONNECTION_TEXT));
+            assertEquals("HEAD", up.takeRequest().getMethod());
+            assertEquals("Connected", ((TextView) first.requireView().findViewById(R.id.OK_CONNECTION_TEXT)).getText().toString());
+            assertTrue(((TextView) first.requireView().findViewById(R.id.PING)).getText().toString().startsWith("Ping :  "));
+
+            List<Intent> heard = Device.listen("connectionState");
+            app.put("ping_url_2", "-1");
+            ConnectedFragment second = showConnected();
+            await(() -> shown(second, R.id.BAD_CONNECTION_TEXT));
+            assertEquals("No connection", ((TextView) second.requireView().findViewById(R.id.BAD_CONNECTION_TEXT)).getText().toString());
+            Device.idle(100);
+            assertEquals(-150, heard.get(0).getIntExtra("type", 0));
+
+            app.put("always_connect", "true");
+            ConnectedFragment third = showConnected();
+            await(() -> shown(third, R.id.OK_CONNECTION_TEXT));
+            assertEquals(1, up.getRequestCount());
+        }
+    }
+
+    @Test
+    public void autoDisconnectWorkStopsTheVpnAndNotifies() throws Exception {
+        service = Robolectric.buildService(V2RayVpnService.class).create().get();
+        ServerConfig2.config.getJSONObject("app").put("always_connect", "true");
+        ConnectedFragment connected = showConnected();
+        await(() -> shown(connected, R.id.OK_CONNECTION_TEXT));
+        WorkInfo job = WorkManager.getInstance(activity).getWorkInfosByTag("VPN_JOB").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, job.getState());
+        assertTrue(!shadowOf(service).isStoppedBySelf());
+
+        // WorkManager keeps the 60 s delay on the real clock: the job's worker runs here at once
+        WorkManager.getInstance(activity).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class).addTag("VPN_JOB").build()).getResult().get();
+        Device.idle(100);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("VPN stopped", shadowOf(notification).getContentTitle().toString());
+        assertEquals("The connection time is over", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void startupDialogsFollowTheConfig() throws Exception {
+        SharedPreferences timers = activity.getSharedPreferences("timers", Context.MODE_PRIVATE);
+        Device.idle(2000);
+        // the review on the launch that review_lunch_count names, the snack banner below version 1003
+        assertEquals(1, timers.getInt("lunch_count", 0));
+        assertTrue(timers.getLong("snack", 0) > 0);
+
+        ServerConfig2.config.getJSONObject("app").put("version", 1003);
+        controller.close();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        Device.idle(2100);
+        AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Update", shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Device.idle(100);
+        Intent store = Device.nextStarted();
+        assertEquals("market://details?id=com.example.vpn", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+}
