@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** What the device does around the program under Robolectric, and the config its decoder gives. */
 final class Device {
@@ -51,9 +50,7 @@ final class Device {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
-    /** Frames come at their own times, so the endless progress animations leave idling bounded. */
     static void idle(long millis) {
-        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

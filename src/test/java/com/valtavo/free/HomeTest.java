@@ -1,6 +1,7 @@
 package com.valtavo.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.toonvpn.fast2023.R;
 import com.v2ray.ang.service.V2RayVpnService;
@@ -46,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -59,6 +66,8 @@ public class HomeTest {
 
     @Before
     public void openHome() throws Exception {
+        // frames at their own times: the endless progress animation of an attempt would hold idling
+        ShadowChoreographer.setPaused(true);
         Device.giveConfig("http://localhost");
         Device.directWorkManager();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -215,11 +224,13 @@ public class HomeTest {
         await(() -> shown(connected, R.id.OK_CONNECTION_TEXT));
         WorkInfo job = WorkManager.getInstance(activity).getWorkInfosByTag("VPN_JOB").get().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, job.getState());
-        assertTrue(!shadowOf(service).isStoppedBySelf());
+        assertEquals(60_000, WorkManagerImpl.getInstance(activity).getWorkDatabase().workSpecDao().getWorkSpec(job.getId().toString()).initialDelay);
+        assertFalse(shadowOf(service).isStoppedBySelf());
 
-        // WorkManager keeps the 60 s delay on the real clock: the job's worker runs here at once
-        WorkManager.getInstance(activity).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class).addTag("VPN_JOB").build()).getResult().get();
-        Device.idle(100);
+        // the job's worker as WorkManager runs it when the delay is over
+        WorkerParameters parameters = new WorkerParameters(job.getId(), Data.EMPTY, job.getTags(), new WorkerParameters.RuntimeExtras(), 1,
+                Runnable::run, new WorkManagerTaskExecutor(Runnable::run), WorkerFactory.getDefaultWorkerFactory(), null, null);
+        assertEquals(ListenableWorker.Result.success(), new MyWorker(activity, parameters).doWork());
         assertTrue(shadowOf(service).isStoppedBySelf());
         Notification notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("VPN stopped", shadowOf(notification).getContentTitle().toString());
