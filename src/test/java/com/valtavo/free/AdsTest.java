@@ -84,6 +84,7 @@ public class AdsTest {
 
     @Test
     public void appOpenManagerLetsBannersLoadWhenTheProcessStarts() {
+        ServerConfig2.config = null;
         List<Intent> heard = Device.listen("NewAddressFetched");
         Device.startProcess();
         Robolectric.buildActivity(PrivacyActivity.class).setup();
