@@ -9,9 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.valtavo.free.ads.AdManager;
 import com.valtavo.free.ads.BannerHelper;
+import com.valtavo.free.ui.vpn.MainActivity;
+import com.valtavo.free.ui.vpn.MyApplication;
 import com.valtavo.free.ui.vpn.PrivacyActivity;
+import com.valtavo.free.ui.vpn.SplashActivity;
+import com.valtavo.free.util.AppOpenManager;
 import com.valtavo.free.util.ServerConfig2;
 
 import java.util.List;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -80,6 +87,31 @@ public class AdsTest {
         assertEquals(1, heard.size());
         assertEquals(-150, heard.get(0).getIntExtra("type", 0));
         assertEquals(42, heard.get(0).getIntExtra("disconnect_arg", 0));
+
+        // the ad arrives before the retry, but full-screen ads are blocked by then
+        AdManager.showDisconnectInterstitial(activity, 43);
+        AdManager.disconnectInterstitial = new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(Activity activity) {
+            }
+        };
+        AppOpenManager.adEnabled = false;
+        Device.idle(1000);
+        assertEquals(43, heard.get(1).getIntExtra("disconnect_arg", 0));
+    }
+
+    @Test
+    public void openAdIsOnlyForTheSplashScreenEvenWhenItFinishesLast() throws Exception {
+        Device.giveConfig("http://localhost");
+        AppOpenManager manager = new AppOpenManager((MyApplication) Device.app());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        splash.pause().stop().destroy();
+        assertFalse(manager.showAd("open"));
     }
 
     @Test

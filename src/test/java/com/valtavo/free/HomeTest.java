@@ -70,6 +70,7 @@ public class HomeTest {
         ShadowChoreographer.setPaused(true);
         Device.giveConfig("http://localhost");
         Device.directWorkManager();
+        MainActivity.rewardCount = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         Device.idle(100);
@@ -171,6 +172,27 @@ public class HomeTest {
         assertEquals(activity.getString(R.string.tap_to_connect), homeText(R.id.connect_state));
         // no disconnect ad: the -150 of this attempt comes all the same
         Device.idle(1000);
+        assertEquals(attempt, heard.get(0).getIntExtra("disconnect_arg", 0));
+    }
+
+    @Test
+    public void disconnectDialogBackKeepsTheVpnAndConfirmWithoutTheAdSendsTheAttempt() throws Exception {
+        connect();
+        int attempt = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("disconnect_arg", 0);
+        View home = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        home.findViewById(R.id.connect).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.back_to_main).performClick();
+        Device.idle(1100);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertEquals(activity.getString(R.string.disconnect_ask), homeText(R.id.connect_state));
+
+        ServerConfig2.config.getJSONObject("admob").getJSONObject("disconnect").put("status", false);
+        List<Intent> heard = Device.listen("connectionState");
+        home.findViewById(R.id.connect).performClick();
+        View confirm = ShadowAlertDialog.getLatestDialog().findViewById(R.id.disconnect_confirm);
+        Device.idle(3100);
+        confirm.performClick();
+        Device.idle(100);
         assertEquals(attempt, heard.get(0).getIntExtra("disconnect_arg", 0));
     }
 

@@ -66,6 +66,9 @@ public final class AdManager {
     private static NativeAd homeNativeAd, secondaryNativeAd;
     private static AdView smartConnectBanner, spareBannerAd;
     private static AdLoader nativeAdLoader;
+    // The disconnect_arg of the disconnect that shows the interstitial; its dismissed callback
+    // sends this one on.
+    private static int shownDisconnectArg;
 
     /**
      * Only the Context constructor assigns this. Settings are read through ServerConfig2's static
@@ -132,6 +135,7 @@ public final class AdManager {
         try {
             if (disconnectInterstitial != null) {
                 if (AppOpenManager.adEnabled) {
+                    shownDisconnectArg = disconnect_arg;
                     disconnectInterstitial.show(activity);
                 } else {
                     Intent finishIntent = new Intent("connectionState");
@@ -154,12 +158,12 @@ public final class AdManager {
     }
 
     /**
-     * Storing the time under "rewardInAd" restarts the cooldown that canShowAd enforces for the
-     * rewarded interstitial.
+     * Storing the time under the placement's key ("rewardInAd" or "reward_ad") restarts the
+     * cooldown that canShowAd enforces for that placement.
      */
-    private void onRewardEarned(Activity activity, RewardItem rewardItem) {
+    private void onRewardEarned(Activity activity, RewardItem rewardItem, String key) {
         Toast.makeText(activity.getApplicationContext(), "Up to 48 hours, you will enjoy unlimited speed and no restrictions!", Toast.LENGTH_SHORT).show();
-        saveTimestamp("rewardInAd", activity.getApplicationContext());
+        saveTimestamp(key, activity.getApplicationContext());
     }
 
     /**
@@ -297,12 +301,14 @@ public final class AdManager {
     }
 
     /**
-     * The previous shared ad gets destroy() before it is overwritten, so each replaced ad receives
-     * that call once.
+     * When fromUserInfo is set, the new ad gets destroy() and is not kept. Otherwise the previous
+     * shared ad gets destroy() before it is overwritten, so each replaced ad receives that call
+     * once.
      */
     private void loadDisconnectNativeAd(ProgressBar step2, View view, Context ctx, NativeAd na) {
         if (AppOpenManager.fromUserInfo) {
             na.destroy();
+            return;
         }
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();
@@ -365,10 +371,9 @@ public final class AdManager {
 
     private static void showDisconnectAdOrNotify(Activity activity, int disconnect_arg) {
         try {
-            if (disconnectInterstitial != null) {
-                if (AppOpenManager.adEnabled) {
-                    disconnectInterstitial.show(activity);
-                }
+            if (disconnectInterstitial != null && AppOpenManager.adEnabled) {
+                shownDisconnectArg = disconnect_arg;
+                disconnectInterstitial.show(activity);
             } else {
                 Intent finishIntent = new Intent("connectionState");
                 finishIntent.putExtra("type", -150);
@@ -624,9 +629,11 @@ public final class AdManager {
             }.start();
             boolean disconnect_native = ServerConfig2.getNestedBoolean("admob", "disconnect_native", "status");
             String id = loadAdUnitId("disconnect_native");
-            new AdLoader.Builder(ctx, id);
-            // The results of these checks are not used; the ad is always inflated.
-            canShowAd("disconnect_native", ctx);
+            // A new ad is requested when the placement allows it and inflated when it arrives; the
+            // ad already held is inflated at once.
+            if (disconnect_native && canShowAd("disconnect_native", ctx)) {
+                new AdLoader.Builder(ctx, id).forNativeAd(ad -> loadDisconnectNativeAd(step2, view, ctx, ad)).build().loadAd(new AdRequest.Builder().build());
+            }
             inflateDisconnectNativeAd(step2, view, ctx);
         } catch (Exception e) {
             confirm.setEnabled(true);
@@ -711,7 +718,7 @@ public final class AdManager {
 
     /**
      * Unlike the other interstitial loaders, this returns true when an ad is already held. The
-     * disconnect_arg captured by this load is the one every later broadcast from the chain uses.
+     * dismissed callback sends the disconnect_arg of the disconnect that showed the ad.
      */
     public final boolean loadDisconnectInterstitial(Context ctx, int disconnect_arg) {
         try {
@@ -739,7 +746,7 @@ public final class AdManager {
                             loadDisconnectInterstitial(ctx, disconnect_arg);
                             Intent finishIntent = new Intent("connectionState");
                             finishIntent.putExtra("type", -150);
-                            finishIntent.putExtra("disconnect_arg", disconnect_arg);
+                            finishIntent.putExtra("disconnect_arg", shownDisconnectArg);
                             LocalBroadcastManager.getInstance(ctx).sendBroadcast(finishIntent);
                         }
 
@@ -838,7 +845,7 @@ public final class AdManager {
             if (rewardedInterstitialAd == null) {
                 return;
             }
-            rewardedInterstitialAd.show(activity, rewardItem -> onRewardEarned(activity, rewardItem));
+            rewardedInterstitialAd.show(activity, rewardItem -> onRewardEarned(activity, rewardItem, "rewardInAd"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -935,7 +942,7 @@ public final class AdManager {
                     rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
-                            onRewardEarned(activity, rewardItem);
+                            onRewardEarned(activity, rewardItem, "reward_ad");
                         }
                     });
                 } else {

@@ -39,8 +39,7 @@ import java.util.List;
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks,LifecycleObserver {
 
     /**
-     * Empty until showAd sets it from config. A preload started before any showAd call uses the
-     * empty value.
+     * Empty until showAd or preloadAd sets it from config.
      */
     private String adUnitId = "";
     public static boolean adEnabled = true;
@@ -221,7 +220,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
 
         // A cached ad younger than 4 hours is reused, and no new request is made.
         if (appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)) return;
-        if (type.equalsIgnoreCase("back_to_app")) {
+        if (type.equalsIgnoreCase("back")) {
             if (!canShowBackAd()) {
                 return;
             }
@@ -266,6 +265,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
         }
         // Only this method sets isLoading. onStart checks it before starting another preload.
         isLoading = true;
+        adUnitId = ServerConfig2.getNestedString("admob", "openapp_v8", "id");
         AppOpenAd.AppOpenAdLoadCallback loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
@@ -385,7 +385,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             appOpenAd = null;
           new AdManager().destroyAll();
         }
-        currentActivity = null;
+        // Another activity may already be the current one, as when the splash screen finishes
+        // after the next screen resumed.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

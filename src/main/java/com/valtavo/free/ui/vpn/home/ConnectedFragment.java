@@ -156,10 +156,11 @@ public class ConnectedFragment extends Fragment {
      * can take about twice that. An IOException, including a malformed URL, gives -1.
      */
     public static int measureLatency(String ip, int timeout) {
+        HttpURLConnection connection = null;
         try {
 
             URL url = new URL(ip);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
             connection.setRequestMethod("HEAD");
@@ -171,6 +172,8 @@ public class ConnectedFragment extends Fragment {
             return (int) (endTime - startTime);
         } catch (IOException e) {
             return -1;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 

@@ -30,6 +30,8 @@ final class HomeFragment$3 extends TimerTask {
         @SuppressLint("DefaultLocale") String time = String.format(
                 "%02d : %02d : %02d", hours, minutes, seconds
         );
+        if (homeFragment.getActivity() == null)
+            return;
         homeFragment.getActivity().runOnUiThread(() ->
                 setTimerText(time));
     }

@@ -29,6 +29,8 @@ final class HomeFragment$4 extends TimerTask {
 
     @Override
     public final void run() {
+        if (homeFragment.getActivity() == null)
+            return;
         homeFragment.getActivity().runOnUiThread(this::updateTrafficStats);
     }
 }

@@ -223,9 +223,9 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
-    // Gives press feedback: the view grows by 0.2 on down and returns to scale 1.0 on up. The tap
-    // action runs only after the up animation ends. Returning true on ACTION_DOWN keeps the later
-    // ACTION_UP coming to this listener.
+    // Gives press feedback: the view grows by 0.2 on down and returns to scale 1.0 on up or
+    // cancel. The tap action runs only after the up animation ends. Returning true on ACTION_DOWN
+    // keeps the later ACTION_UP coming to this listener.
     private boolean onConnectTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -235,7 +235,10 @@ public class HomeFragment extends Fragment {
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
-                break;
+                v.animate().cancel();
+                v.animate().scaleX(1.0f).setDuration(100).start();
+                v.animate().scaleY(1.0f).setDuration(100).start();
+                return true;
             case MotionEvent.ACTION_UP:
                 v.animate().cancel();
                 v.animate().scaleX(1.0f).setDuration(100).start();
@@ -353,7 +356,7 @@ public class HomeFragment extends Fragment {
         try {
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String shareMessage = "Let me recommend you this application\n";
             // The google_play value is appended as the package id of the store link.
             shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + google_play;
@@ -417,8 +420,8 @@ public class HomeFragment extends Fragment {
                     BannerHelper bannerHelper = new BannerHelper(remoteConfig);
                     onVpnStateChanged("CONNECTING");
                     // This worker thread has no Looper. prepare lets the Handlers be created here,
-                    // and loop keeps the thread alive to run their callbacks, so the thread does
-                    // not return afterwards.
+                    // and loop keeps the thread alive to run their callbacks, until the looper
+                    // quits after the last of them.
                     Looper.prepare();
                     Handler interThread = new Handler();
                     interThread.postDelayed(() -> showInterstitialAd(bannerHelper), 1000);
@@ -427,6 +430,7 @@ public class HomeFragment extends Fragment {
                     // Here the state check runs after 1 ms, while the v2ray branch waits
                     // connect_delay.
                     handler.postDelayed(this::restoreConnectionStateDelayed, 1);
+                    handler.postDelayed(Looper.myLooper()::quitSafely, 1000);
                     Looper.loop();
                 }
             } else if (no.equalsIgnoreCase("v2ray")) {
@@ -448,6 +452,7 @@ public class HomeFragment extends Fragment {
                     handler.postDelayed(
                             this::restoreConnectionState, ServerConfig2.getAppInt("connect_delay")
                     );
+                    handler.postDelayed(Looper.myLooper()::quitSafely, Math.max(1000, ServerConfig2.getAppInt("connect_delay")));
                     Looper.loop();
                 }
             }
@@ -563,8 +568,8 @@ public class HomeFragment extends Fragment {
         dialog.show();
     }
 
+    // Back to the main screen: the dialog closes and the VPN stays connected.
     private void onDisconnectConfirm(AlertDialog dialog, View view) {
-        requestDisconnect();
         dialog.dismiss();
         dialogShown = false;
     }
@@ -646,7 +651,7 @@ public class HomeFragment extends Fragment {
         // Returns on the first network that has the VPN transport and lacks NOT_VPN.
         for (Network mNetwork : networks) {
             networkCapabilities = connectivityManager.getNetworkCapabilities(mNetwork);
-            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                     && !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN))
                 return true;
         }
@@ -926,7 +931,7 @@ public class HomeFragment extends Fragment {
         String code;
         for (String countryCode : Locale.getISOCountries()) {
             Locale locale = new Locale("en", countryCode);
-            if (country.equalsIgnoreCase(locale.getDisplayCountry())) {
+            if (country.equalsIgnoreCase(locale.getDisplayCountry(Locale.ENGLISH))) {
                 code = countryCode.toLowerCase();
                 return code;
             }
@@ -1077,6 +1082,7 @@ public class HomeFragment extends Fragment {
             if (!disconnectStatus) {
                 Intent intent = new Intent("connectionState");
                 intent.putExtra("type", -150);
+                intent.putExtra("disconnect_arg", disconnect_arg);
                 LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
 
             } else {
