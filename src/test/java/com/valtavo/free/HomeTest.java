@@ -38,7 +38,6 @@ import com.valtavo.free.util.MyWorker;
 import com.valtavo.free.util.ServerConfig2;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -90,15 +89,6 @@ public class HomeTest {
         return ((TextView) activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(id)).getText().toString();
     }
 
-    /** Lets the main looper and the program's own threads run until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Device.idle(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The tunnel is a device: on Robolectric a VPN network stands for it. */
     private static void tunnelUp() {
         ConnectivityManager cm = (ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -123,7 +113,7 @@ public class HomeTest {
         ServerConfig2.config.getJSONObject("app").put("always_connect", "true");
         tunnelUp();
         pickServer();
-        await(() -> top() instanceof ConnectedFragment);
+        Device.await(() -> top() instanceof ConnectedFragment);
         // the system starts the service that the program asked for
         Intent started = shadowOf(Device.app()).getNextStartedService();
         assertEquals(V2RayVpnService.class.getName(), started.getComponent().getClassName());
@@ -146,9 +136,9 @@ public class HomeTest {
     public void timeoutMovesToTheNextServerAndWraps() throws Exception {
         ServerConfig2.config.getJSONObject("settings").put("timeout", 300);
         pickServer();
-        await(() -> currentServer() == 1);
-        await(() -> currentServer() == 2);
-        await(() -> currentServer() == 0);
+        Device.await(() -> currentServer() == 1);
+        Device.await(() -> currentServer() == 2);
+        Device.await(() -> currentServer() == 0);
     }
 
     @Test
@@ -218,7 +208,7 @@ public class HomeTest {
             app.put("ping_url_2", up.url("/ping").toString());
 
             ConnectedFragment first = showConnected();
-            await(() -> shown(first, R.id.OK_CONNECTION_TEXT));
+            Device.await(() -> shown(first, R.id.OK_CONNECTION_TEXT));
             assertEquals("HEAD", up.takeRequest().getMethod());
             assertEquals("Connected", ((TextView) first.requireView().findViewById(R.id.OK_CONNECTION_TEXT)).getText().toString());
             assertTrue(((TextView) first.requireView().findViewById(R.id.PING)).getText().toString().startsWith("Ping :  "));
@@ -226,14 +216,14 @@ public class HomeTest {
             List<Intent> heard = Device.listen("connectionState");
             app.put("ping_url_2", "-1");
             ConnectedFragment second = showConnected();
-            await(() -> shown(second, R.id.BAD_CONNECTION_TEXT));
+            Device.await(() -> shown(second, R.id.BAD_CONNECTION_TEXT));
             assertEquals("No connection", ((TextView) second.requireView().findViewById(R.id.BAD_CONNECTION_TEXT)).getText().toString());
             Device.idle(100);
             assertEquals(-150, heard.get(0).getIntExtra("type", 0));
 
             app.put("always_connect", "true");
             ConnectedFragment third = showConnected();
-            await(() -> shown(third, R.id.OK_CONNECTION_TEXT));
+            Device.await(() -> shown(third, R.id.OK_CONNECTION_TEXT));
             assertEquals(1, up.getRequestCount());
         }
     }
@@ -243,7 +233,7 @@ public class HomeTest {
         service = Robolectric.buildService(V2RayVpnService.class).create().get();
         ServerConfig2.config.getJSONObject("app").put("always_connect", "true");
         ConnectedFragment connected = showConnected();
-        await(() -> shown(connected, R.id.OK_CONNECTION_TEXT));
+        Device.await(() -> shown(connected, R.id.OK_CONNECTION_TEXT));
         WorkInfo job = WorkManager.getInstance(activity).getWorkInfosByTag("VPN_JOB").get().get(0);
         assertEquals(WorkInfo.State.ENQUEUED, job.getState());
         assertEquals(60_000, WorkManagerImpl.getInstance(activity).getWorkDatabase().workSpecDao().getWorkSpec(job.getId().toString()).initialDelay);

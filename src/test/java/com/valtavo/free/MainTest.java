@@ -111,6 +111,7 @@ public class MainTest {
         assertEquals("8.8.4.4", dns.getString("DNS_2", null));
         Device.idle(100);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(0, MainActivity.rewardCount);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valtavo.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -17,11 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.toonvpn.fast2023.R;
 import com.valtavo.free.ui.vpn.MainActivity;
+import com.valtavo.free.ui.vpn.servers.ServersAdapter;
 import com.valtavo.free.ui.vpn.servers.ServersFragment;
+import com.valtavo.free.util.ServerConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +66,6 @@ public class ServersTest {
 
     private static List<String> rows(Fragment screen) {
         RecyclerView list = screen.requireView().findViewById(R.id.serversList);
-        System.out.println("PROBE lm=" + list.getLayoutManager() + " n=" + list.getAdapter().getItemCount() + " kids=" + list.getChildCount() + " " + list.getWidth() + "x" + list.getHeight() + " shown=" + list.isShown() + " vis=" + list.getVisibility() + " root=" + screen.requireView().getWidth() + "x" + screen.requireView().getHeight() + " lr=" + list.isLayoutRequested());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.mtrl_list_item_text)).getText().toString());
@@ -71,7 +76,7 @@ public class ServersTest {
     @Test
     public void tabsListTheirServersOfTheChosenType() {
         Fragment screen = openServers();
-        assertEquals(List.of("FRANKFURT", "PARIS"), rows(screen));
+        assertEquals(List.of("SMART SELECTION", "FRANKFURT", "PARIS"), rows(screen));
         TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
         assertEquals("Premium", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
@@ -81,7 +86,7 @@ public class ServersTest {
         activity.onBackPressed();
         Device.idle(100);
         activity.getSharedPreferences("timers", Context.MODE_PRIVATE).edit().putString("vpn_type", "custom").commit();
-        assertEquals(List.of("PARIS"), rows(openServers()));
+        assertEquals(List.of("SMART SELECTION", "PARIS"), rows(openServers()));
     }
 
     @Test
@@ -91,12 +96,54 @@ public class ServersTest {
         Fragment screen = openServers();
         List<Intent> heard = Device.listen("connectionState");
         RecyclerView list = screen.requireView().findViewById(R.id.serversList);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Device.idle(100);
         assertEquals(1, activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("current_server", 0));
         assertEquals(10, heard.get(0).getIntExtra("type", 0));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(0, MainActivity.rewardCount);
+    }
+
+    @Test
+    public void flagOfAServerIsFoundWhateverTheDisplayLanguage() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Fragment screen = openServers();
+            List<String> heard = new ArrayList<>();
+            ServersAdapter.setEventListener(heard::add);
+            RecyclerView list = screen.requireView().findViewById(R.id.serversList);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("http://localhost/flags/de.png", new JSONObject(heard.get(0)).getString("img"));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+    }
+
+    @Test
+    public void smartSelectionPicksTheFirstServerEvenWhenTheScreenIsLeft() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JSONObject banner = ServerConfig2.config.getJSONObject("admob").getJSONObject("smart_connect_banner");
+        banner.put("status", false);
+        SharedPreferences prefs = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+        prefs.edit().putInt("current_server", 2).commit();
+        List<Intent> heard = Device.listen("connectionState");
+        RecyclerView list = openServers().requireView().findViewById(R.id.serversList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        Device.await(() -> !heard.isEmpty());
+        assertEquals(10, heard.get(0).getIntExtra("type", 0));
+        assertEquals(0, prefs.getInt("current_server", -1));
+        assertFalse(pick.isShowing());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // with the banner the pick waits 5.5 s, and the screen is gone by its end
+        banner.put("status", true);
+        list = openServers().requireView().findViewById(R.id.serversList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        Thread.sleep(5500);
+        Device.await(() -> !waiting.isShowing());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class StartTest {
 
         PrivacyActivity privacyActivity = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
         privacyActivity.findViewById(R.id.accept_btn).performClick();
+        assertTrue(privacyActivity.isFinishing());
         Intent main = Device.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 

@@ -80,6 +80,9 @@ public final class ReportSender {
    private void sendConnected(ServerConfig2 config, Activity activity) {
       try {
          String address = ServerConfig2.getAppString("report_server_address");
+         if (address == null) {
+            return;
+         }
          String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
          String uniqueId = androidId == null ? "" : androidId;
          OkHttpClient client = new OkHttpClient();
@@ -97,6 +100,9 @@ public final class ReportSender {
 
    private void sendInstall(ServerConfig2 config, Context context) {
       String address = ServerConfig2.getAppString("report_server_address");
+      if (address == null) {
+         return;
+      }
 
       try {
          String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");

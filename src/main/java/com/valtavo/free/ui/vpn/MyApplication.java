@@ -62,7 +62,7 @@ public class MyApplication extends Application implements Configuration.Provider
         Request request = new Request.Builder()
                 .url(address)
                 .header("Cache-Control", "no-cache")
-                .addHeader("User-agent", ServersFragment.userAgents[Random.Default.nextInt(0, 6)])
+                .addHeader("User-agent", ServersFragment.userAgents[Random.Default.nextInt(0, ServersFragment.userAgents.length)])
                 .header("Content-Type", "text/html")
                 .post(new FormBody.Builder().add("information", information).add("data", data).build())
                 .build();

@@ -56,8 +56,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
     private void openMainActivity(View view) {
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
-        // This only finishes an activity that this one started with request code 1. This screen
-        // itself remains open.
-        finishActivity(1);
+        // The consent is given once, so this screen closes behind the main screen.
+        finish();
     }
 }

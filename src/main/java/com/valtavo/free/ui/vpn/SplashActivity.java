@@ -333,6 +333,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
+        // onStart registers the receiver again
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onStop();
     }
 }

@@ -102,11 +102,13 @@ public class DnsFragment extends Fragment {
         goBack();
     }
 
+    // The screen closes once, after both fields are saved.
     private void saveDnsFields(View view) {
         String dns1Value = dns1.getText().toString();
         String dns2Value = dns2.getText().toString();
-        saveDns("1", dns1Value);
-        saveDns("2", dns2Value);
+        if (saveDns("1", dns1Value) && saveDns("2", dns2Value)) {
+            goBack();
+        }
     }
 
     private void goBack() {
@@ -136,13 +138,13 @@ public class DnsFragment extends Fragment {
         return sharedPref.getString("DNS_" + dnsType, defaultValue);
     }
 
-    private void saveDns(String dnsType, String dnsValue) {
+    private boolean saveDns(String dnsType, String dnsValue) {
         hideKeyboard(requireActivity());
         SharedPreferences sharedPref;
         SharedPreferences.Editor editor;
 
         // An empty field restores the setting default unless that default is "0". In that case
-        // nothing is written, the old stored value remains, and the screen still closes.
+        // nothing is written, the old stored value remains, and the save still counts.
         if (dnsValue.length() == 0) {
             String defaultValue = ServerConfig2.getSettingString("dns_" + dnsType);
             if (!"0".equals(defaultValue)) {
@@ -155,11 +157,11 @@ public class DnsFragment extends Fragment {
             }
         } else {
             boolean isValidIp = Patterns.IP_ADDRESS.matcher(dnsValue).matches();
-            // An incomplete address such as "10.0." gets past the input filter but fails here. The
-            // method returns before the navigation below.
+            // An incomplete address such as "10.0." gets past the input filter but fails here, and
+            // the screen stays open.
             if (!isValidIp) {
                 Toast.makeText(getContext(),"IP address is wrong !", Toast.LENGTH_SHORT).show();
-                return;
+                return false;
             }
             sharedPref = getContext().getSharedPreferences(
                     "dns", Context.MODE_PRIVATE);
@@ -167,10 +169,7 @@ public class DnsFragment extends Fragment {
             editor.putString("DNS_" + dnsType, dnsValue);
             editor.apply();
         }
-        hideKeyboard(requireActivity());
-        MainActivity.rewardCount--;
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        fragmentManager.popBackStack();
+        return true;
     }
 
     private void hideProgress(ProgressBar progressBarDns) {

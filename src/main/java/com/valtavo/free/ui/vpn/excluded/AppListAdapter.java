@@ -63,13 +63,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         appViewHolder.label.setText(appName);
 
         Drawable icon;
-        // If the package cannot be found, only a stack trace is printed. The icon view keeps
-        // whatever drawable it showed before.
+        // If the package cannot be found, the stack trace is printed and the row shows the
+        // default icon instead of whatever the recycled view showed before.
         try {
             icon = context.getPackageManager().getApplicationIcon(apps.get(position).activityInfo.packageName);
             appViewHolder.icon.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            appViewHolder.icon.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
 
         // The state is set before the new listener is attached. onViewRecycled clears the old one,

@@ -154,12 +154,12 @@ public final class ServersAdapter extends RecyclerView.Adapter {
             ImageView iconView = holder.iconView;
             String countryName = item.country;
             String shortName = "";
-            // getDisplayCountry() with no argument names the country in the device's default
-            // display locale. When nothing matches, shortName stays empty.
+            // The country is named in English whatever the device's display language. When
+            // nothing matches, shortName stays empty.
             for (String country : Locale.getISOCountries()) {
                 Locale locale = new Locale("en", country);
                 // find the iso code whose English display name matches the server's country
-                String displayCountry = locale.getDisplayCountry();
+                String displayCountry = locale.getDisplayCountry(Locale.ENGLISH);
                 if (countryName.equalsIgnoreCase(displayCountry)) {
                     shortName = country.toLowerCase();
                     break;

@@ -87,7 +87,8 @@ public class ServersFragment extends Fragment {
         new ServerConfig2();
         JSONArray connections = ServerConfig2.getConnections();
 
-        if (serverType.equalsIgnoreCase("free")) {
+        // The first tab ("1") lists the free servers, under the smart selection row
+        if (serverType.equalsIgnoreCase("1")) {
             serversList.add(new ServerItem("SMART SELECTION", "Auto", "", "smart", -1, 5, "AUTO"));
         }
         if (servers != null) {
@@ -424,8 +425,8 @@ public class ServersFragment extends Fragment {
             HttpUrl parse = HttpUrl.get(string);
             requestBuilder.url(parse);
             Request.Builder noCache = requestBuilder.header("Cache-Control", "no-cache");
-            // Random user agent from the first six entries
-            String userAgent = strArr[kotlin.random.Random.Default.nextInt(0, 6)];
+            // Random user agent from all the entries
+            String userAgent = strArr[kotlin.random.Random.Default.nextInt(0, strArr.length)];
             Request.Builder addHeader = noCache.addHeader("User-agent", userAgent);
             Request.Builder addHeader2 = addHeader.header("Content-Type", "text/html");
             Request.Builder postMethod = addHeader2.post(formBody);
@@ -436,9 +437,11 @@ public class ServersFragment extends Fragment {
                 @Override
                 final public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
+                        response.close();
                         return;
                     }
                     if (getActivity() == null) {
+                        response.close();
                         return;
                     }
                     String body = response.body().string();
@@ -477,6 +480,13 @@ public class ServersFragment extends Fragment {
                         iOException.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    // The reload button is enabled again, so the refresh can be retried
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> {
+                            reloadButton.setEnabled(true);
+                            reloadButton.setActivated(true);
+                        });
                     }
                 }
 
@@ -549,9 +559,11 @@ public class ServersFragment extends Fragment {
         t.start();
     }
 
+    // The host is taken before the wait, since the screen may be left during it.
     private void pickBestServer(View dialogView, AlertDialog smartServerDialog, ProgressBar pbX) {
-        AdManager adManager = new AdManager(requireActivity().getApplicationContext());
-        boolean isAdLoaded = adManager.loadSmartConnectBanner(requireActivity(), getContext(), dialogView);
+        FragmentActivity activity = requireActivity();
+        AdManager adManager = new AdManager(activity.getApplicationContext());
+        boolean isAdLoaded = adManager.loadSmartConnectBanner(activity, getContext(), dialogView);
         if (isAdLoaded)
             try {
                 Thread.sleep(5500);
@@ -559,18 +571,18 @@ public class ServersFragment extends Fragment {
                 e.printStackTrace();
             }
 
-        SharedPreferences mPref = getContext().getSharedPreferences("app_pref", Context.MODE_PRIVATE);
+        SharedPreferences mPref = activity.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor onTapEditor = mPref.edit();
 
         onTapEditor.putInt("current_server", 0);
         onTapEditor.apply();
         Intent intent2 = new Intent("connectionState");
         intent2.putExtra("type", 10);
-        requireActivity().runOnUiThread(() -> this.broadcastAndDismiss(intent2, smartServerDialog, adManager));
+        activity.runOnUiThread(() -> this.broadcastAndDismiss(intent2, smartServerDialog, adManager));
     }
 
     private void broadcastAndDismiss(Intent intent, AlertDialog smartServerDialog, AdManager adManager) {
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(smartServerDialog.getContext()).sendBroadcast(intent);
         smartServerDialog.dismiss();
         AdManager.destroySmartConnectBanner();
         resetState();
