@@ -198,18 +198,21 @@ public class HomeFragment extends f {
             view.animate().scaleXBy(0.2F).setDuration(100L).start();
             animator = view.animate().scaleYBy(0.2F).setDuration(100L);
         } else {
-            // Only ACTION_UP (1) is handled here. Any other action returns false, so that event is
-            // not consumed.
-            if (action != 1) {
+            // ACTION_UP (1) and ACTION_CANCEL (3) are handled here. Any other action returns false,
+            // so that event is not consumed.
+            if (action != 1 && action != 3) {
                 return false;
             }
             view.animate().cancel();
             // scaleX(1.0F) sets an absolute size, so release always returns to normal size even if
             // several presses stacked their 0.2 steps.
             view.animate().scaleX(1.0F).setDuration(100L).start();
-            // HomeFragmentRunnable2 runs only after the Y animation has finished.
-            animator = view.animate().scaleY(1.0F).setDuration(100L)
-                    .withEndAction(new HomeFragmentRunnable2(this));
+            animator = view.animate().scaleY(1.0F).setDuration(100L);
+            // HomeFragmentRunnable2 runs only after the Y animation of a release has finished; a
+            // cancelled press only returns to normal size.
+            if (action == 1) {
+                animator.withEndAction(new HomeFragmentRunnable2(this));
+            }
         }
         animator.start();
         // Returning true consumes the event, so the view's own click handling does not see these

@@ -154,9 +154,10 @@ public class ServersFragment extends f {
     }
 
     // Runs on a worker thread: picks the best server, resets the selection and notifies the UI.
+    // The host is taken before the wait, since the screen may be left during it.
     private void pickBestServer(View view, AlertDialog dialog, ProgressBar progressBar) {
-        ConnectionHelper helper = new ConnectionHelper((w_2 == null ? null : (FragmentActivity) w_2.b)
-                .getApplicationContext());
+        FragmentActivity activity = w_2 == null ? null : (FragmentActivity) w_2.b;
+        ConnectionHelper helper = new ConnectionHelper(activity.getApplicationContext());
         // There is a 5.5 s wait only when the connection call returns true. An interrupt is only
         // printed, and the method carries on.
         if (helper.connectToBestServer(w_2 == null ? null : (FragmentActivity) w_2.b, w_2 == null ? null : w_2.c,
@@ -168,15 +169,14 @@ public class ServersFragment extends f {
             }
         }
         // The selection goes back to index 0 whether or not the connection call succeeded.
-        SharedPreferences.Editor editor = (w_2 == null ? null : w_2.c)
+        SharedPreferences.Editor editor = activity
                 .getSharedPreferences("app_pref", Context.MODE_PRIVATE).edit();
         editor.putInt("current_server", 0);
         editor.apply();
         // Type 10 on "connectionState" is the same broadcast that handleServerResponse sends.
         Intent intent = new Intent("connectionState");
         intent.putExtra("type", 10);
-        (w_2 != null ? (FragmentActivity) w_2.b : null)
-                .runOnUiThread(new ServersFragment$$ExternalSyntheticLambda3(this, intent, dialog, helper));
+        activity.runOnUiThread(new ServersFragment$$ExternalSyntheticLambda3(this, intent, dialog, helper));
     }
 
     /**
@@ -184,7 +184,7 @@ public class ServersFragment extends f {
      * broadcast, dismiss, helper cleanup, then a().
      */
     private void finishBestServerPick(Intent intent, AlertDialog dialog, ConnectionHelper helper) {
-        LocalBroadcastManager.a(w_2 == null ? null : w_2.c).a(intent);
+        LocalBroadcastManager.a(dialog.getContext()).a(intent);
         dialog.dismiss();
         ConnectionHelper.cleanup();
         a();
@@ -233,8 +233,8 @@ public class ServersFragment extends f {
     }
 
     private void startFetch() {
-        // Eight agent strings. fetchServerList picks the index through kotlin.h.c_2.a.a(0, 6), so
-        // changing the count means checking that call as well.
+        // Eight agent strings. fetchServerList picks the index through
+        // kotlin.h.c_2.a.a(0, userAgents.length), so any of them may be chosen.
         String[] userAgents = {"Mozilla/5.0 (compatible; MSIE 5.0; Windows 95; Trident/4.1)",
                 "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/5330 (KHTML, like Gecko) Chrome/36.0.826.0 Mobile Safari/5330",
                 "Mozilla/5.0 (iPhone; CPU iPhone OS 8_2_1 like Mac OS X; en-US) AppleWebKit/535.49.3 (KHTML, like Gecko) Version/4.0.5 Mobile/8B115 Safari/6535.49.3",
@@ -273,8 +273,8 @@ public class ServersFragment extends f {
             v url = v.b_2.c(h_2.a(address));
             requestBuilder.a_6 = url;
             aa.a_2 cacheBuilder = h_2.b(requestBuilder, "Cache-Control", "no-cache");
-            // The upper bound 6 and the array length must be kept in agreement.
-            String userAgent = userAgents[kotlin.h.c_2.a.a(0, 6)];
+            // The upper bound is the array length, so every agent can be picked.
+            String userAgent = userAgents[kotlin.h.c_2.a.a(0, userAgents.length)];
             aa.a_2 agentBuilder = h_2.a(cacheBuilder, "User-agent", userAgent);
             aa.a_2 typeBuilder = h_2.b(agentBuilder, "Content-Type", "text/html");
             aa.a_2 postBuilder = h_2.a(typeBuilder, "POST", body);
