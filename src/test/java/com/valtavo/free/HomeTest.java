@@ -142,6 +142,16 @@ public class HomeTest {
     }
 
     @Test
+    public void closingTheAppDuringAnAttemptDropsItsTimeout() throws Exception {
+        ServerConfig2.config.getJSONObject("settings").put("timeout", 300);
+        pickServer();
+        Device.await(() -> activity.getString(R.string.connecting).equals(homeText(R.id.connect_state)));
+        controller.pause().stop().destroy();
+        Device.idle(1000);
+        assertEquals(-1, currentServer());
+    }
+
+    @Test
     public void disconnectStopsTheServiceOnlyForItsOwnAttempt() throws Exception {
         connect();
         activity.onBackPressed();

@@ -995,10 +995,14 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // remoteConfig is cleared only when a timer exists. The receiver is always unregistered.
+        // remoteConfig is cleared only when a timer exists. The receiver is always unregistered,
+        // and a pending attempt's timeout is dropped, since it needs this screen.
         if (timer != null) {
             timer.cancel();
             remoteConfig = null;
+        }
+        if (timeoutTask != null && timeoutTask instanceof DelayedTasks.DelayedRunnable) {
+            ((DelayedTasks.DelayedRunnable) timeoutTask).runnable = null;
         }
         Log.d("vpn", "DESTROY");
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver);
