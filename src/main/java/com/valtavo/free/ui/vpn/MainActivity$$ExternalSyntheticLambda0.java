@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda0 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$O43kS_jKQQ_JTN7X9_IqCgkRAX8(this.f$0);
+        MainActivity.lambdaShowHome(this.f$0);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda1 implements MenuItem.On
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$WrEjR5X69BPfsYWDym_8aDSccss(this.f$0, menuItem);
+        return MainActivity.lambdaOnHomeItemClick(this.f$0, menuItem);
     }
 }

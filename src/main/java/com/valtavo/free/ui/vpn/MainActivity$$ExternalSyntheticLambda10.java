@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda10 implements MenuItem.O
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$QA6BBgwbiJimXnexzr50FMdahFA(this.f$0, menuItem);
+        return MainActivity.lambdaOnExcludedItemClick(this.f$0, menuItem);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda11 implements MenuItem.O
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$qXUHyLN_4izt5k9Ay22199JuFYc(this.f$0, menuItem);
+        return MainActivity.lambdaOnFaqItemClick(this.f$0, menuItem);
     }
 }

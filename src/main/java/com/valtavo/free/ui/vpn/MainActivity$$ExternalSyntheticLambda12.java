@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda12 implements MenuItem.O
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$BQj8QQSHUwITXsrQG759r5rr_Yw(this.f$0, menuItem);
+        return MainActivity.lambdaOnPrivacyItemClick(this.f$0, menuItem);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda13 implements MenuItem.O
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$58MkULutDT0_pgaNeT_4aytcar4(this.f$0, menuItem);
+        return MainActivity.lambdaOnShareItemClick(this.f$0, menuItem);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda2 implements MenuItem.On
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$fGRzBxlmZzDu9I2XYC_wTNMfzDc(this.f$0, menuItem);
+        return MainActivity.lambdaOnServersItemClick(this.f$0, menuItem);
     }
 }

@@ -15,6 +15,6 @@ public final class MainActivity$$ExternalSyntheticLambda3 implements MenuItem.On
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return MainActivity.$r8$lambda$c3xWrjsGoskVy2LO13T_GM25mxM(this.f$0, menuItem);
+        return MainActivity.lambdaOnDnsItemClick(this.f$0, menuItem);
     }
 }

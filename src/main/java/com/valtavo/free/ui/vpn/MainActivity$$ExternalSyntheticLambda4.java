@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda4 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$t6GHqDcZl2_cHMshWBD1Mkkf5s4(this.f$0);
+        MainActivity.lambdaShowServers(this.f$0);
     }
 }

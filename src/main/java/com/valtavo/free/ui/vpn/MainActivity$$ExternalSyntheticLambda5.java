@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda5 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$L9u1RmJOVD_gRaaYLFGhDSAQgUQ(this.f$0);
+        MainActivity.lambdaShowDns(this.f$0);
     }
 }

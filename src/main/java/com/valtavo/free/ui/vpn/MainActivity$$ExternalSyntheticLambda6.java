@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda6 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$VNlVmFKyUc0_AqflJA7CpRQVYcs(this.f$0);
+        MainActivity.lambdaShowExcludedApps(this.f$0);
     }
 }

@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda7 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$BHZQoR_MaZZN81f1GinfqkVLGOE(this.f$0);
+        MainActivity.lambdaShowFaq(this.f$0);
     }
 }

@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda8 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$RzsreRM4ZJwjje_WOCaq5Ad2kk0(this.f$0);
+        MainActivity.lambdaOpenTermsOfService(this.f$0);
     }
 }

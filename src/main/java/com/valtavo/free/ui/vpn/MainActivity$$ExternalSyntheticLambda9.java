@@ -12,6 +12,6 @@ public final class MainActivity$$ExternalSyntheticLambda9 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.$r8$lambda$m3fbOZnICz7CUms1tSMaEVXUmq8(this.f$0);
+        MainActivity.lambdaShareApp(this.f$0);
     }
 }

@@ -58,64 +58,64 @@ public class MainActivity extends AppCompatActivity {
      */
     private BroadcastReceiver rewardReceiver = new MainActivity$1(this);
 
-    public static boolean $r8$lambda$58MkULutDT0_pgaNeT_4aytcar4(MainActivity activity, MenuItem item) {
-        return activity.g(item);
+    public static boolean lambdaOnShareItemClick(MainActivity activity, MenuItem item) {
+        return activity.onShareItemClick(item);
     }
 
     /**
      * Each entry point takes the activity explicitly. The synthetic classes call them by exact
      * name, so a rename breaks those callers.
      */
-    public static void $r8$lambda$BHZQoR_MaZZN81f1GinfqkVLGOE(MainActivity activity) {
-        activity.q();
+    public static void lambdaShowFaq(MainActivity activity) {
+        activity.showFaq();
     }
 
-    public static boolean $r8$lambda$BQj8QQSHUwITXsrQG759r5rr_Yw(MainActivity activity, MenuItem item) {
-        return activity.f(item);
+    public static boolean lambdaOnPrivacyItemClick(MainActivity activity, MenuItem item) {
+        return activity.onPrivacyItemClick(item);
     }
 
-    public static void $r8$lambda$L9u1RmJOVD_gRaaYLFGhDSAQgUQ(MainActivity activity) {
-        activity.o();
+    public static void lambdaShowDns(MainActivity activity) {
+        activity.showDns();
     }
 
-    public static void $r8$lambda$O43kS_jKQQ_JTN7X9_IqCgkRAX8(MainActivity activity) {
-        activity.m();
+    public static void lambdaShowHome(MainActivity activity) {
+        activity.showHome();
     }
 
-    public static boolean $r8$lambda$QA6BBgwbiJimXnexzr50FMdahFA(MainActivity activity, MenuItem item) {
-        return activity.d(item);
+    public static boolean lambdaOnExcludedItemClick(MainActivity activity, MenuItem item) {
+        return activity.onExcludedItemClick(item);
     }
 
-    public static void $r8$lambda$RzsreRM4ZJwjje_WOCaq5Ad2kk0(MainActivity activity) {
-        activity.r();
+    public static void lambdaOpenTermsOfService(MainActivity activity) {
+        activity.openTermsOfService();
     }
 
-    public static void $r8$lambda$VNlVmFKyUc0_AqflJA7CpRQVYcs(MainActivity activity) {
-        activity.p();
+    public static void lambdaShowExcludedApps(MainActivity activity) {
+        activity.showExcludedApps();
     }
 
-    public static boolean $r8$lambda$WrEjR5X69BPfsYWDym_8aDSccss(MainActivity activity, MenuItem item) {
-        return activity.a(item);
+    public static boolean lambdaOnHomeItemClick(MainActivity activity, MenuItem item) {
+        return activity.onHomeItemClick(item);
     }
 
-    public static boolean $r8$lambda$c3xWrjsGoskVy2LO13T_GM25mxM(MainActivity activity, MenuItem item) {
-        return activity.c(item);
+    public static boolean lambdaOnDnsItemClick(MainActivity activity, MenuItem item) {
+        return activity.onDnsItemClick(item);
     }
 
-    public static boolean $r8$lambda$fGRzBxlmZzDu9I2XYC_wTNMfzDc(MainActivity activity, MenuItem item) {
-        return activity.b(item);
+    public static boolean lambdaOnServersItemClick(MainActivity activity, MenuItem item) {
+        return activity.onServersItemClick(item);
     }
 
-    public static void $r8$lambda$m3fbOZnICz7CUms1tSMaEVXUmq8(MainActivity activity) {
-        activity.s();
+    public static void lambdaShareApp(MainActivity activity) {
+        activity.shareApp();
     }
 
-    public static boolean $r8$lambda$qXUHyLN_4izt5k9Ay22199JuFYc(MainActivity activity, MenuItem item) {
-        return activity.e(item);
+    public static boolean lambdaOnFaqItemClick(MainActivity activity, MenuItem item) {
+        return activity.onFaqItemClick(item);
     }
 
-    public static void $r8$lambda$t6GHqDcZl2_cHMshWBD1Mkkf5s4(MainActivity activity) {
-        activity.n();
+    public static void lambdaShowServers(MainActivity activity) {
+        activity.showServers();
     }
 
 
@@ -123,43 +123,43 @@ public class MainActivity extends AppCompatActivity {
      * Every menu handler closes the drawer and posts its task with runOnUiThread, which runs it at
      * once on the UI thread or queues it otherwise. Returning true marks the click as consumed.
      */
-    private boolean a(MenuItem item) {
+    private boolean onHomeItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda0(this));
         return true;
     }
 
-    private boolean b(MenuItem item) {
+    private boolean onServersItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda4(this));
         return true;
     }
 
-    private boolean c(MenuItem item) {
+    private boolean onDnsItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda5(this));
         return true;
     }
 
-    private boolean d(MenuItem item) {
+    private boolean onExcludedItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda6(this));
         return true;
     }
 
-    private boolean e(MenuItem item) {
+    private boolean onFaqItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda7(this));
         return true;
     }
 
-    private boolean f(MenuItem item) {
+    private boolean onPrivacyItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda8(this));
         return true;
     }
 
-    private boolean g(MenuItem item) {
+    private boolean onShareItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
         runOnUiThread(new MainActivity$$ExternalSyntheticLambda9(this));
         return true;
@@ -206,12 +206,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Home is the screen under all the pushed ones.
-    private void m() {
+    private void showHome() {
         rewardCount -= getSupportFragmentManager().getBackStackEntryCount();
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
-    private void n() {
+    private void showServers() {
         rewardCount++;
         Fragment fragment = new ServersFragment();
         Bundle bundle = new Bundle();
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
         setFragmentShown(fragment, true);
     }
 
-    private void o() {
+    private void showDns() {
         rewardCount++;
         setFragmentShown(new DnsFragment(), true);
     }
@@ -253,18 +253,18 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void p() {
+    private void showExcludedApps() {
         rewardCount++;
         setFragmentShown(new ExcludedAppsFragment(), true);
     }
 
-    private void q() {
+    private void showFaq() {
         rewardCount++;
         setFragmentShown(new FaqFragment(), true);
     }
 
     // The web page counts itself when its view is made.
-    private void r() {
+    private void openTermsOfService() {
         Fragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", ServerConfig2.getAppString("term_of_services_link"));
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Any exception from building or launching the chooser is caught and only printed.
      */
-    private void s() {
+    private void shareApp() {
         String google_play = ServerConfig2.getAppString("google_play");
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
