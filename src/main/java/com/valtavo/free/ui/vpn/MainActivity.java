@@ -56,15 +56,15 @@ public class MainActivity extends AppCompatActivity {
      * Each instance gets its own receiver that captures this activity, so reward events act on the
      * activity that built it.
      */
-    private BroadcastReceiver rewardReceiver = new MainActivity$1(this);
+    private BroadcastReceiver rewardReceiver = new RewardReceiver(this);
 
     public static boolean lambdaOnShareItemClick(MainActivity activity, MenuItem item) {
         return activity.onShareItemClick(item);
     }
 
     /**
-     * Each entry point takes the activity explicitly. The synthetic classes call them by exact
-     * name, so a rename breaks those callers.
+     * Each entry point takes the activity explicitly. The listener and task classes call them by
+     * exact name, so a rename breaks those callers.
      */
     public static void lambdaShowFaq(MainActivity activity) {
         activity.showFaq();
@@ -125,43 +125,43 @@ public class MainActivity extends AppCompatActivity {
      */
     private boolean onHomeItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda0(this));
+        runOnUiThread(new HomeItemTask(this));
         return true;
     }
 
     private boolean onServersItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda4(this));
+        runOnUiThread(new ServersItemTask(this));
         return true;
     }
 
     private boolean onDnsItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda5(this));
+        runOnUiThread(new DnsItemTask(this));
         return true;
     }
 
     private boolean onExcludedItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda6(this));
+        runOnUiThread(new ExcludedItemTask(this));
         return true;
     }
 
     private boolean onFaqItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda7(this));
+        runOnUiThread(new FaqItemTask(this));
         return true;
     }
 
     private boolean onPrivacyItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda8(this));
+        runOnUiThread(new PrivacyItemTask(this));
         return true;
     }
 
     private boolean onShareItemClick(MenuItem item) {
         drawerLayout.closeDrawers();
-        runOnUiThread(new MainActivity$$ExternalSyntheticLambda9(this));
+        runOnUiThread(new ShareItemTask(this));
         return true;
     }
 
@@ -173,13 +173,13 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         LocalBroadcastManager.getInstance(this).registerReceiver(rewardReceiver, new IntentFilter("NewAddressFetched"));
         Menu menu = ((NavigationView) findViewById(R.id.nav_view)).getMenu();
-        menu.findItem(R.id.nav_home).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda1(this));
-        menu.findItem(R.id.nav_servers).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda2(this));
-        menu.findItem(R.id.nav_dns).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda3(this));
-        menu.findItem(R.id.nav_excluded).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda10(this));
-        menu.findItem(R.id.nav_faq).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda11(this));
-        menu.findItem(R.id.nav_privacy).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda12(this));
-        menu.findItem(R.id.nav_share).setOnMenuItemClickListener(new MainActivity$$ExternalSyntheticLambda13(this));
+        menu.findItem(R.id.nav_home).setOnMenuItemClickListener(new HomeItemClickListener(this));
+        menu.findItem(R.id.nav_servers).setOnMenuItemClickListener(new ServersItemClickListener(this));
+        menu.findItem(R.id.nav_dns).setOnMenuItemClickListener(new DnsItemClickListener(this));
+        menu.findItem(R.id.nav_excluded).setOnMenuItemClickListener(new ExcludedItemClickListener(this));
+        menu.findItem(R.id.nav_faq).setOnMenuItemClickListener(new FaqItemClickListener(this));
+        menu.findItem(R.id.nav_privacy).setOnMenuItemClickListener(new PrivacyItemClickListener(this));
+        menu.findItem(R.id.nav_share).setOnMenuItemClickListener(new ShareItemClickListener(this));
         if (savedInstanceState == null) {
             setFragmentShown(new HomeFragment(), false);
         }

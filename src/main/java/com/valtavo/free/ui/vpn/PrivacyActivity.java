@@ -31,10 +31,10 @@ public class PrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
         ((Button) findViewById(R.id.accept_btn)).setOnClickListener(
-                new PrivacyActivity$$ExternalSyntheticLambda0(this)
+                new AcceptClickListener(this)
         );
         ((TextView) findViewById(R.id.privacy_link)).
-                setOnClickListener(new PrivacyActivity$$ExternalSyntheticLambda1(this));
+                setOnClickListener(new PrivacyLinkClickListener(this));
     }
 
     private void openTermsOfService(View view) {

@@ -12,14 +12,14 @@ import com.valtavo.free.util.ServerConfig2;
 /**
  * Reacts only to intents whose "type" extra equals show_reward, ignoring case.
  */
-final class MainActivity$1 extends BroadcastReceiver {
+final class RewardReceiver extends BroadcastReceiver {
     final MainActivity mainActivity;
 
-    public static void lambdaShowRewardAd(MainActivity$1 receiver, BannerHelper bannerHelper) {
+    public static void lambdaShowRewardAd(RewardReceiver receiver, BannerHelper bannerHelper) {
         receiver.showRewardAd(bannerHelper);
     }
 
-    MainActivity$1(MainActivity mainActivity) {
+    RewardReceiver(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
@@ -30,7 +30,7 @@ final class MainActivity$1 extends BroadcastReceiver {
             // only printed.
             if (intent.getStringExtra("type").equalsIgnoreCase("show_reward")) {
                 BannerHelper h = new BannerHelper(new ServerConfig2());
-                this.mainActivity.runOnUiThread(new MainActivity$1$$ExternalSyntheticLambda0(this, h));
+                this.mainActivity.runOnUiThread(new ShowRewardAdTask(this, h));
             }
         } catch (Exception e) {
             e.printStackTrace();
