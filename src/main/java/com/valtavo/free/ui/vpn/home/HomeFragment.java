@@ -142,9 +142,9 @@ public class HomeFragment extends Fragment {
         if (hasActiveVpn()) {
             if (isVpnServiceRunning()) {
                 timer = new Timer();
-                // With the service already running, HomeFragment$4 refreshes only the speed
+                // With the service already running, SpeedFiguresTask refreshes only the speed
                 // figures each second. The elapsed counter is not started here.
-                timer.schedule(new HomeFragment$4(this), 1000, 1000);
+                timer.schedule(new SpeedFiguresTask(this), 1000, 1000);
                 try {
                     if (timeoutTask != null && timeoutTask instanceof DelayedTasks.DelayedRunnable) {
                         ((DelayedTasks.DelayedRunnable) timeoutTask).runnable = null;
@@ -530,12 +530,12 @@ public class HomeFragment extends Fragment {
             elapsedSeconds = additionalTime;
         }
         timer = new Timer();
-        // While the service runs, HomeFragment$2 updates both time and speed figures. Otherwise
-        // HomeFragment$3 updates the time only.
+        // While the service runs, ElapsedTimeAndSpeedTask updates both time and speed figures.
+        // Otherwise ElapsedTimeTask updates the time only.
         if (isVpnServiceRunning()) {
-            timer.schedule(new HomeFragment$2(this), 1000, 1000);
+            timer.schedule(new ElapsedTimeAndSpeedTask(this), 1000, 1000);
         } else {
-            timer.schedule(new HomeFragment$3(this), 1000, 1000);
+            timer.schedule(new ElapsedTimeTask(this), 1000, 1000);
         }
         requireActivity().runOnUiThread(this::showTimerText);
     }

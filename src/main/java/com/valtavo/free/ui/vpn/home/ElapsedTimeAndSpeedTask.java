@@ -2,8 +2,6 @@ package com.valtavo.free.ui.vpn.home;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.toonvpn.fast2023.R;
 
 import java.util.TimerTask;
@@ -14,10 +12,10 @@ import kotlin.random.Random;
  * Per-second tick while the service runs. It counts elapsedSeconds, formats it, and posts the time
  * text and new speed figures to the UI thread.
  */
-final class HomeFragment$2 extends TimerTask {
+final class ElapsedTimeAndSpeedTask extends TimerTask {
     final HomeFragment homeFragment;
 
-    HomeFragment$2(HomeFragment homeFragment) {
+    ElapsedTimeAndSpeedTask(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 

@@ -1,7 +1,5 @@
 package com.valtavo.free.ui.vpn.home;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.toonvpn.fast2023.R;
 
 import java.util.TimerTask;
@@ -10,12 +8,12 @@ import kotlin.random.Random;
 
 /**
  * Scheduled every second from view creation when the service already runs. It refreshes only the
- * speed figures, using the same Random bounds as HomeFragment$2, and leaves the time text alone.
+ * speed figures, using the same Random bounds as ElapsedTimeAndSpeedTask, and leaves the time text alone.
  */
-final class HomeFragment$4 extends TimerTask {
+final class SpeedFiguresTask extends TimerTask {
     final HomeFragment homeFragment;
 
-    HomeFragment$4(HomeFragment homeFragment) {
+    SpeedFiguresTask(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 

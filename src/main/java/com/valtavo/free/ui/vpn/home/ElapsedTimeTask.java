@@ -2,18 +2,16 @@ package com.valtavo.free.ui.vpn.home;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.TimerTask;
 
 /**
  * Per-second tick while the service is not running. It counts elapsedSeconds and posts only the
  * time text; for example, 59 becomes 60, shown as "00 : 01 : 00".
  */
-final class HomeFragment$3 extends TimerTask {
+final class ElapsedTimeTask extends TimerTask {
     final HomeFragment homeFragment;
 
-    HomeFragment$3(HomeFragment homeFragment) {
+    ElapsedTimeTask(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
