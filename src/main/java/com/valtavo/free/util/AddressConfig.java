@@ -15,7 +15,7 @@ public final class AddressConfig {
    public final String resolveAddress(Context context) {
       // When nothing is stored yet, the read counts as the primary address, so the first call
       // returns the backup. Each result is saved for the next call.
-      SharedPreferences preferences = context.getSharedPreferences("twich_address_1003", 0);
+      SharedPreferences preferences = context.getSharedPreferences("twich_address_1003", Context.MODE_PRIVATE);
       String address = preferences.getString("address", this.primaryAddress);
       if (address.equalsIgnoreCase(this.primaryAddress)) {
          address = this.backupAddress;

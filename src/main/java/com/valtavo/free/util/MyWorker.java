@@ -22,7 +22,6 @@ public class MyWorker extends Worker {
 
     public MyWorker( @NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
-        new ServerConfig2();
 
         firstText = ServerConfig2.getLangString("text-21");
         secondText = ServerConfig2.getLangString("text-22");

@@ -292,7 +292,7 @@ public final class ServerConfig2 {
             // The value is unused, but a missing key skips saving.
             settings.getBoolean("show_when_connected");
             // Mode 0 keeps the preferences file private to this app.
-            SharedPreferences preferences = context.getSharedPreferences("app_pref", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
             editor.putBoolean("ads_under_vpn", adsUnderVpn);
             editor.apply();
@@ -317,7 +317,7 @@ public final class ServerConfig2 {
          JSONObject settings = root.getJSONObject("settings");
          if (settings.has("default")) {
             int defaultServer = settings.getInt("default");
-            SharedPreferences preferences = context.getSharedPreferences("app_pref", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
             editor.putInt("current_server", defaultServer);
             editor.apply();
@@ -338,7 +338,7 @@ public final class ServerConfig2 {
          JSONObject settings = root.getJSONObject("settings");
          if (settings.has("show_when_connected")) {
             Boolean showWhenConnected = settings.getBoolean("show_when_connected");
-            SharedPreferences preferences = context.getSharedPreferences("app_pref", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
             editor.putBoolean("show_when_connected", showWhenConnected);
             editor.apply();

@@ -16,7 +16,7 @@ public final class VpnServiceChecker {
     * Scans every running service with no count limit.
     */
    public static boolean isServiceRunning(Context context) {
-      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 
       for (RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
          ComponentName service = info.service;

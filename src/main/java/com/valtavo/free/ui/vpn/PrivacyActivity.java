@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,23 +28,22 @@ public class PrivacyActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
-        ((Button) findViewById(R.id.accept_btn)).setOnClickListener(
+        findViewById(R.id.accept_btn).setOnClickListener(
                 new AcceptClickListener(this)
         );
-        ((TextView) findViewById(R.id.privacy_link)).
+        findViewById(R.id.privacy_link).
                 setOnClickListener(new PrivacyLinkClickListener(this));
     }
 
     private void openTermsOfService(View view) {
-        ServerConfig2 sc = new ServerConfig2();
         // The URL is looked up in ServerConfig2 under the key term_of_services_link.
-        String lnk = com.valtavo.free.util.ServerConfig2.getAppString("term_of_services_link");
-        Intent le = new Intent(android.content.Intent.ACTION_VIEW,
-                Uri.parse(lnk)
+        String link = ServerConfig2.getAppString("term_of_services_link");
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(link)
         );
         // If no app can handle the parsed link, ActivityNotFoundException is thrown, and nothing
         // here catches it.
-        startActivity(le);
+        startActivity(intent);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean fetchReady = false;
 
     void loadBanner() {
-        String add_type;
+        String adType;
 
         try {
 
@@ -40,10 +40,10 @@ public class SplashActivity extends AppCompatActivity {
             // so the first such call usually returns without doing anything.
             if (fetchReady && splashReady) {
                 try {
-                    add_type = new ServerConfig2().getSettingString("banner");
+                    adType = new ServerConfig2().getSettingString("banner");
                     // Any banner setting other than "admob" skips ads entirely and goes straight
                     // to the next screen.
-                    switch (add_type) {
+                    switch (adType) {
                         case "admob":
                             break;
                         default:
@@ -52,16 +52,16 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     // This stays true only when the native ad is ready. Otherwise it takes the
                     // result of the banner load, so the check below passes if either ad loaded.
-                    boolean con1 = true;
+                    boolean bannerLoaded = true;
                     try {
                         ServerConfig2 config = new ServerConfig2();
                         AdManager manager = new AdManager(getApplicationContext());
                         boolean isBannerReady = manager.loadNativeAd(getApplicationContext());
                         if (!isBannerReady) {
-                            con1 = manager.loadBanner(getApplicationContext());
+                            bannerLoaded = manager.loadBanner(getApplicationContext());
                         }
 
-                        if (isBannerReady || con1) {
+                        if (isBannerReady || bannerLoaded) {
 
                             // The wait length comes from the remote setting. proceed() then opens
                             // the next screen after the wait.
@@ -238,8 +238,8 @@ public class SplashActivity extends AppCompatActivity {
                     boolean isServiceRunning = new VpnServiceChecker().isServiceRunning(activity.getApplicationContext());
                     if (isServiceRunning) {
 
-                        Context context1 = activity.getApplicationContext();
-                        SharedPreferences preferences = context1.getSharedPreferences("bytecode", Context.MODE_PRIVATE);
+                        Context context = activity.getApplicationContext();
+                        SharedPreferences preferences = context.getSharedPreferences("bytecode", Context.MODE_PRIVATE);
                         String bytecode = preferences.getString("bytecode", null);
                         // The stored value is split into three parts for the native decoder
                         int firstPartEndIndex = bytecode.length() / 4;

@@ -205,7 +205,6 @@ public final class ServersAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        new ServerConfig2();
         // The prefix is joined directly to the file name, so it must end with its own separator.
         // It is re-read on every holder creation.
         flagsDir = ServerConfig2.getAppString("flags");

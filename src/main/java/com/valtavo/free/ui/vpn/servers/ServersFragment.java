@@ -84,7 +84,6 @@ public class ServersFragment extends Fragment {
 
     private ArrayList<ServerItem> loadServers(String serverType) {
         ArrayList<ServerItem> serversList = new ArrayList<>();
-        new ServerConfig2();
         JSONArray connections = ServerConfig2.getConnections();
 
         // The first tab ("1") lists the free servers, under the smart selection row
@@ -180,7 +179,6 @@ public class ServersFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        new ServerConfig2();
         View view = inflater.inflate(R.layout.fragment_servers, container, false);
         rootView = view;
         tabLayout = view.findViewById(R.id.tabLayout);
@@ -548,7 +546,7 @@ public class ServersFragment extends Fragment {
     }
 
     final void showBestServerDialog() {
-        View dialogView = ((LayoutInflater) requireActivity().getSystemService("layout_inflater")).inflate(R.layout.best_server_pick_dialog, null);
+        View dialogView = ((LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.best_server_pick_dialog, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
