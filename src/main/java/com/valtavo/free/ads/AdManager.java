@@ -414,7 +414,6 @@ public final class AdManager {
                 return false;
             }
             if (showWhenConnected) {
-                new VpnServiceChecker();
                 if (!VpnServiceChecker.isServiceRunning(ctx)) {
                     return false;
                 }

@@ -74,7 +74,7 @@ public final class BannerHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (url.startsWith("http") || url.startsWith("google" + "chrome")) {
+            if (url.startsWith("http") || url.startsWith("googlechrome")) {
                 intent.setPackage("com.android.chrome");
 
             } else if (url.startsWith("market")) {

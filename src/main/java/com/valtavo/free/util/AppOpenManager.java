@@ -139,9 +139,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             return false;
         }
 
-        SharedPreferences pref_ = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
+        SharedPreferences timerPrefs = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
         int startAfter = ServerConfig2.getNestedInt("admob", "back_to_app", "after");
-        int counts = pref_.getInt("open_counts", 0);
+        int counts = timerPrefs.getInt("open_counts", 0);
         if (counts < startAfter) {
             return false;
         }
@@ -150,7 +150,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
         }
         SharedPreferences preferences = application.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
         Boolean showOnlyWhenConnected = preferences.getBoolean("show_when_connected", false);
-        new VpnServiceChecker();
         if (showOnlyWhenConnected) {
             return VpnServiceChecker.isServiceRunning(application.getApplicationContext());
         } else {
@@ -172,7 +171,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
             SharedPreferences preferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             SharedPreferences timerPrefs = context.getSharedPreferences("timers", Context.MODE_PRIVATE);
             Boolean showOnlyWhenConnected = preferences.getBoolean("show_when_connected", false);
-            new VpnServiceChecker();
             if (showOnlyWhenConnected) {
                 if (!VpnServiceChecker.isServiceRunning(context)) {
                     return false;
@@ -460,10 +458,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks,Li
                                     initAds();
                                 }
                                 try {
-                                    SharedPreferences pref_ = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
+                                    SharedPreferences timerPrefs = application.getSharedPreferences("timers", Context.MODE_PRIVATE);
                                     String section = "openapp_v8";
                                     int startAfter = ServerConfig2.getNestedInt("admob", section, "after");
-                                    int counts = pref_.getInt("open_counts", 0);
+                                    int counts = timerPrefs.getInt("open_counts", 0);
                                     Log.d("vpn","1");
                                     // The "after" threshold is checked here and again inside
                                     // canShowAd.

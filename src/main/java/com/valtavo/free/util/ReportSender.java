@@ -61,7 +61,7 @@ public final class ReportSender {
       }
 
       try {
-         String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
          // A missing android_id is sent as an empty string instead of null.
          String uniqueId = androidId == null ? "" : androidId;
          OkHttpClient client = new OkHttpClient();
@@ -83,7 +83,7 @@ public final class ReportSender {
          if (address == null) {
             return;
          }
-         String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
          String uniqueId = androidId == null ? "" : androidId;
          OkHttpClient client = new OkHttpClient();
          FormBody.Builder formBuilder = new FormBody.Builder().add("request", "connected").add("unique_id", uniqueId).add("phone", this.getDeviceName()).add("app_version", "3");
@@ -105,7 +105,7 @@ public final class ReportSender {
       }
 
       try {
-         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
          String uniqueId = androidId == null ? "" : androidId;
          OkHttpClient client = new OkHttpClient();
          FormBody.Builder formBuilder = new FormBody.Builder().add("request", "install").add("unique_id", uniqueId).add("app_version", "3").add("phone", this.getDeviceName());

@@ -64,8 +64,7 @@ public final class ServerConfig2 {
          try {
             JSONObject app = root.getJSONObject("app");
             if (app.has(key)) {
-               String value = app.getString(key);
-               return value;
+               return app.getString(key);
             }
          } catch (JSONException e) {
             e.printStackTrace();
@@ -143,8 +142,7 @@ public final class ServerConfig2 {
          try {
             JSONObject langs = root.getJSONObject("langs");
             if (langs.has(key)) {
-               String value = langs.getString(key);
-               return value;
+               return langs.getString(key);
             }
          } catch (JSONException e) {
             e.printStackTrace();
@@ -224,8 +222,7 @@ public final class ServerConfig2 {
          try {
             JSONObject object = root.getJSONObject(objectKey);
             if (object.has(key)) {
-               String value = object.getString(key);
-               return value;
+               return object.getString(key);
             }
          } catch (JSONException e) {
             e.printStackTrace();
@@ -243,8 +240,7 @@ public final class ServerConfig2 {
          try {
             JSONObject settings = root.getJSONObject("settings");
             if (settings.has(key)) {
-               String value = settings.getString(key);
-               return value;
+               return settings.getString(key);
             }
          } catch (JSONException e) {
             e.printStackTrace();
@@ -291,7 +287,7 @@ public final class ServerConfig2 {
             Boolean adsUnderVpn = settings.getBoolean("ads_under_vpn");
             // The value is unused, but a missing key skips saving.
             settings.getBoolean("show_when_connected");
-            // Mode 0 keeps the preferences file private to this app.
+            // MODE_PRIVATE keeps the preferences file private to this app.
             SharedPreferences preferences = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
             Editor editor = preferences.edit();
             editor.putBoolean("ads_under_vpn", adsUnderVpn);

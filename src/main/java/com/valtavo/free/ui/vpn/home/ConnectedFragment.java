@@ -107,9 +107,6 @@ public class ConnectedFragment extends Fragment {
         new PingTask().execute();
 
 
-        ServerConfig2 config = this.config;
-
-
         if (shouldShowBanner("connected_banner", getContext(), config)) {
             LinearLayout connectedBanner = rootView.findViewById(R.id.connected_banner);
             connectedBanner.setVisibility(View.VISIBLE);
@@ -190,11 +187,10 @@ public class ConnectedFragment extends Fragment {
     /**
      * Any rating change opens the google_play link, whatever value was chosen.
      */
-    private void onRatingChanged(RatingBar bar, float ratingIcon, boolean checked) {
-        String getplayurl = ServerConfig2.getAppString("google_play");
+    private void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
+        String googlePlay = ServerConfig2.getAppString("google_play");
 
-        new StoreLauncher();
-        StoreLauncher.openStore(getplayurl, requireActivity());
+        StoreLauncher.openStore(googlePlay, requireActivity());
     }
 
     void onBannerClicked(ServerConfig2 config, View view) {
@@ -335,12 +331,12 @@ public class ConnectedFragment extends Fragment {
 
                 // disconnect_after_time is passed with TimeUnit.SECONDS. A value of 0 enqueues no
                 // MyWorker request.
-                int lenght = ServerConfig2.getAppInt("disconnect_after_time");
-                if (lenght != 0) {
+                int delay = ServerConfig2.getAppInt("disconnect_after_time");
+                if (delay != 0) {
 
 
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MyWorker.class)
-                            .setInitialDelay(lenght, TimeUnit.SECONDS);
+                            .setInitialDelay(delay, TimeUnit.SECONDS);
                     builder.addTag("VPN_JOB");
                     OneTimeWorkRequest myWorkRequest = builder.build();
 
@@ -366,14 +362,14 @@ public class ConnectedFragment extends Fragment {
                 coView.setVisibility(View.VISIBLE);
 
 
-                ((TextView) rootView.findViewById(R.id.CHECK_CONNECTION_TEXT)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.CHECK_CONNECTION_TEXT).setVisibility(View.GONE);
 
 
                 TextView ping = rootView.findViewById(R.id.PING);
-                String get = ServerConfig2.getLangString("text-19");
+                String pingLabel = ServerConfig2.getLangString("text-19");
 
 
-                ping.setText(get + " :  " + pingMs + ServerConfig2.getLangString("text-20"));
+                ping.setText(pingLabel + " :  " + pingMs + ServerConfig2.getLangString("text-20"));
                 ping.setVisibility(View.VISIBLE);
 
 
@@ -407,15 +403,15 @@ public class ConnectedFragment extends Fragment {
                 TextView coView = rootView.findViewById(R.id.BAD_CONNECTION_TEXT);
                 coView.setText(ServerConfig2.getLangString("text-6"));
                 coView.setVisibility(View.VISIBLE);
-                ((TextView) rootView.findViewById(R.id.CHECK_CONNECTION_TEXT)).setVisibility(View.GONE);
+                rootView.findViewById(R.id.CHECK_CONNECTION_TEXT).setVisibility(View.GONE);
                 // On failure, an Intent with action connectionState, type -150 and the stored
                 // disconnect_arg is passed to LocalBroadcastManager. The stored value defaults to
                 // 0 when absent.
-                int randomNumber = getActivity()
+                int disconnectArg = getActivity()
                         .getSharedPreferences("app_pref", Context.MODE_PRIVATE).getInt("disconnect_arg", 0);
                 Intent intent = new Intent("connectionState");
                 intent.putExtra("type", -150);
-                intent.putExtra("disconnect_arg", randomNumber);
+                intent.putExtra("disconnect_arg", disconnectArg);
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
 
@@ -474,8 +470,6 @@ public class ConnectedFragment extends Fragment {
         }
 
         void showBadConnectionHint(View v) {
-            new BannerHelper(config);
-
             Activity activity = getActivity();
             AdManager adManager = new AdManager(activity.getApplicationContext());
             adManager.loadRewardedAd(activity);

@@ -824,7 +824,6 @@ public class HomeFragment extends Fragment {
                         ConnectedFragment fragment = new ConnectedFragment();
                         fragment.setArguments(bundle);
                         MainActivity activity = (MainActivity) requireActivity();
-                        new HomeFragment();
                         activity.setFragmentShown(fragment, true);
                         requireActivity().runOnUiThread(this::showConnectedUi);
                         connecting = false;
@@ -1147,7 +1146,6 @@ public class HomeFragment extends Fragment {
         ServersFragment fragment = new ServersFragment();
         fragment.setArguments(bundle);
         MainActivity activity = (MainActivity) requireActivity();
-        new HomeFragment();
         activity.setFragmentShown(fragment, true);
     }
 
