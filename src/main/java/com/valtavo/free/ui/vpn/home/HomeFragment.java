@@ -44,7 +44,6 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
@@ -90,7 +89,7 @@ public class HomeFragment extends Fragment {
     // sets one of them true sets the other false, so they are never both true.
     private boolean connected = false;
     private ImageView connectButton = null;
-    com.valtavo.free.util.ServerConfig2 remoteConfig = null;
+    ServerConfig2 remoteConfig = null;
     // Seconds shown in the timer. The TimerTasks add one per tick, and startElapsedTimer resets it
     // only when it replaces an existing timer.
     int elapsedSeconds = 0;
@@ -117,7 +116,7 @@ public class HomeFragment extends Fragment {
                                  Bundle savedInstanceState) {
         // Builds the home view. It registers for "connectionState" broadcasts first, and onDestroy
         // unregisters the same receiver.
-        remoteConfig = new com.valtavo.free.util.ServerConfig2();
+        remoteConfig = new ServerConfig2();
 
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiver, new IntentFilter("connectionState"));
 
@@ -134,9 +133,9 @@ public class HomeFragment extends Fragment {
         uploadSpeed = rootView.findViewById(R.id.upload_speed);
 
         // Both speed fields show 0 until a timer tick or a traffic broadcast replaces them.
-        uploadSpeed.setText(getString(R.string.transfer_bytes, new Object[]{0}));
+        uploadSpeed.setText(getString(R.string.transfer_bytes, 0));
         downloadSpeed = rootView.findViewById(R.id.download_speed);
-        downloadSpeed.setText(getString(R.string.transfer_bytes, new Object[]{0}));
+        downloadSpeed.setText(getString(R.string.transfer_bytes, 0));
         // hasActiveVpn only checks whether V2RayVpnService is running. A running service restores
         // the connected UI instead of the idle one.
         if (hasActiveVpn()) {
@@ -303,21 +302,21 @@ public class HomeFragment extends Fragment {
                     // Times are epoch seconds. With expire 86400 and a banner last shown 3600 s
                     // ago, the banner is skipped. With expire 0, or when it was never shown, the
                     // banner always shows.
-                    if (!lastShow.equals((long) 0) && expire != 0 && (long) (System.currentTimeMillis() / 1000) - lastShow < expire) {
+                    if (!lastShow.equals((long) 0) && expire != 0 && System.currentTimeMillis() / 1000 - lastShow < expire) {
                         return;
                     }
                     Snackbar snackbar = Snackbar.make(topBanner, ServerConfig2.getNestedString("custom_banner", "snack", "text"), Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("Dismiss", view -> dismissSnackbar(snackbar, view));
                     snackbar.setDuration(6000);
 
-                    snackbar.setAnimationMode(1);
+                    snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);
                     snackbar.setActionTextColor(Color.YELLOW);
                     snackbar.setTextColor(Color.WHITE);
                     snackbar.getView().setBackgroundColor(Color.parseColor("#000000"));
                     snackbar.getView().setOnClickListener(view -> openBannerLink(snackbar, view));
-                    snackbar.setAnimationMode(0);
+                    snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
                     // The time is saved in seconds so that it matches the comparison above.
-                    long time = (long) (System.currentTimeMillis() / 1000);
+                    long time = System.currentTimeMillis() / 1000;
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putLong("snack", time);
                     editor.apply();
@@ -347,8 +346,8 @@ public class HomeFragment extends Fragment {
         snackbar.dismiss();
     }
 
-    private static void dismissSnackbar(Snackbar snackbar1, View view) {
-        snackbar1.dismiss();
+    private static void dismissSnackbar(Snackbar snackbar, View view) {
+        snackbar.dismiss();
     }
 
     private void shareApp(View view) {
@@ -377,14 +376,14 @@ public class HomeFragment extends Fragment {
         int current = getCurrentServer();
         String address;
         String no;
-        address = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "address");
-        no = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "no");
+        address = ServerConfig2.getConnectionValue(current, "address");
+        no = ServerConfig2.getConnectionValue(current, "no");
         // A saved index without an address falls back to server 0. If server 0 has none either,
         // the error dialog is shown and nothing starts.
         if (address == null) {
             current = 0;
-            address = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "address");
-            no = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "no");
+            address = ServerConfig2.getConnectionValue(current, "address");
+            no = ServerConfig2.getConnectionValue(current, "no");
             if (address == null) {
                 requireActivity().runOnUiThread(this::showConnectionError);
                 return;
@@ -544,7 +543,6 @@ public class HomeFragment extends Fragment {
     // with the progress bar visible, and AdManager's countdown is handed the dialog view.
     void showDisconnectDialog() {
         if (!dialogShown) {
-            new BannerHelper(remoteConfig);
             BannerHelper.showDisconnectAd(requireActivity());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
@@ -564,12 +562,12 @@ public class HomeFragment extends Fragment {
         adManager.startDisconnectCountdown(dialogView, requireActivity().getApplicationContext());
 
         disconnectBtn.setOnClickListener(view -> onConfirmDisconnect(dialog, view));
-        backToMain.setOnClickListener(view -> onDisconnectConfirm(dialog, view));
+        backToMain.setOnClickListener(view -> onBackToMain(dialog, view));
         dialog.show();
     }
 
     // Back to the main screen: the dialog closes and the VPN stays connected.
-    private void onDisconnectConfirm(AlertDialog dialog, View view) {
+    private void onBackToMain(AlertDialog dialog, View view) {
         dialog.dismiss();
         dialogShown = false;
     }
@@ -709,7 +707,7 @@ public class HomeFragment extends Fragment {
                 // exists.
                 connecting = true;
                 MmkvManager.INSTANCE.removeAllServer();
-                int timeout = com.valtavo.free.util.ServerConfig2.getSettingInt("timeout");
+                int timeout = ServerConfig2.getSettingInt("timeout");
                 progressBar.setProgressBarColorStart(Color.BLUE);
                 progressBar.setProgressBarColorEnd(Color.YELLOW);
                 progressBar.setProgressBarColorDirection(
@@ -818,7 +816,7 @@ public class HomeFragment extends Fragment {
                         MainActivity.rewardCount++;
                         Bundle bundle = new Bundle();
                         int current = getCurrentServer();
-                        String address = com.valtavo.free.util.ServerConfig2.getConnectionValue(current, "address");
+                        String address = ServerConfig2.getConnectionValue(current, "address");
                         bundle.putInt("index", current);
                         bundle.putString("address", address);
                         ConnectedFragment fragment = new ConnectedFragment();
@@ -903,17 +901,17 @@ public class HomeFragment extends Fragment {
     // "Germany" gives base + "de.png", while an unknown name gives base + ".png".
     private void showServerFlag() {
         try {
-            String COUNTRY = requireActivity().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE)
+            String serverName = requireActivity().getSharedPreferences("kotlin-pref", Context.MODE_PRIVATE)
                     .getString("servername", "germany");
             ImageView imageView = rootView.findViewById(R.id.image_country);
-            String flagUrl = com.valtavo.free.util.ServerConfig2.getAppString("flags") + countryCodeOf(COUNTRY) + ".png";
-            RequestBuilder bb = (RequestBuilder) Glide.with(requireActivity().getApplicationContext())
+            String flagUrl = ServerConfig2.getAppString("flags") + countryCodeOf(serverName) + ".png";
+            Glide.with(requireActivity().getApplicationContext())
                     .load(flagUrl)
-                    .centerCrop();
-            bb.into(imageView);
+                    .centerCrop()
+                    .into(imageView);
             imageView.setClipToOutline(true);
             TextView country = rootView.findViewById(R.id.text_country);
-            country.setText(COUNTRY.toUpperCase());
+            country.setText(serverName.toUpperCase());
             LinearLayout timerBox = rootView.findViewById(R.id.timer_box);
             timerBox.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -927,12 +925,10 @@ public class HomeFragment extends Fragment {
         if (country == null) {
             return "";
         }
-        String code;
         for (String countryCode : Locale.getISOCountries()) {
             Locale locale = new Locale("en", countryCode);
             if (country.equalsIgnoreCase(locale.getDisplayCountry(Locale.ENGLISH))) {
-                code = countryCode.toLowerCase();
-                return code;
+                return countryCode.toLowerCase();
             }
         }
         return "";
@@ -954,7 +950,6 @@ public class HomeFragment extends Fragment {
                 bannerHelper.loadConnectAd(requireActivity());
             } else {
                 if (!AppOpenManager.isAdShowing) {
-                    new BannerHelper(remoteConfig);
                     requireActivity();
                     ServerConfig2.getSettingString("back_to_app");
                 }
@@ -1115,7 +1110,7 @@ public class HomeFragment extends Fragment {
     private void saveCurrentServer(int position) {
         try {
             int index;
-            if (com.valtavo.free.util.ServerConfig2.getConnectionValue(position, "address") == null) {
+            if (ServerConfig2.getConnectionValue(position, "address") == null) {
                 index = 0;
             } else {
                 index = position;
@@ -1130,13 +1125,13 @@ public class HomeFragment extends Fragment {
 
     // A missing or unreadable value gives 0.
     private int getCurrentServer() {
-        int _return = 0;
+        int current = 0;
         try {
-            _return = prefs.getInt("current_server", 0);
+            current = prefs.getInt("current_server", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _return;
+        return current;
     }
 
     private void openServers() {
