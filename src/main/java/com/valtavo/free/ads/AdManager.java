@@ -186,7 +186,7 @@ public final class AdManager {
      * caller posts it through runOnUiThread. The view must contain a LinearLayout with id Ads.
      */
     private static void addBannerToLayout(View view) {
-        smartConnectBanner.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        smartConnectBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         smartConnectBanner.loadAd(new AdRequest.Builder().build());
         // A View can only have one parent, and addView throws IllegalStateException for a child
         // that is still attached elsewhere, so the banner is detached first.
@@ -201,9 +201,9 @@ public final class AdManager {
      * catch block, which hides the progress bar and re-enables confirm, so the dialog never stays
      * locked.
      */
-    private void inflateDisconnectNativeAd(ProgressBar step2, View view, Context ctx) {
+    private void inflateDisconnectNativeAd(ProgressBar progressBar, View view, Context ctx) {
         try {
-            step2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             LayoutInflater inflater =
                     (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             FrameLayout frameLayout = view.findViewById(R.id.place_holder);
@@ -288,12 +288,12 @@ public final class AdManager {
             // The timestamp is written only when inflation got this far. A failure skips it, so
             // the cooldown does not start.
             saveTimestamp("disconnect_native", ctx);
-            step2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             Button confirm = view.findViewById(R.id.disconnect_confirm);
             confirm.setEnabled(true);
             confirm.setActivated(true);
         } catch (Exception e) {
-            step2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             Button confirm = view.findViewById(R.id.disconnect_confirm);
             confirm.setEnabled(true);
             confirm.setActivated(true);
@@ -305,31 +305,31 @@ public final class AdManager {
      * shared ad gets destroy() before it is overwritten, so each replaced ad receives that call
      * once.
      */
-    private void loadDisconnectNativeAd(ProgressBar step2, View view, Context ctx, NativeAd na) {
+    private void loadDisconnectNativeAd(ProgressBar progressBar, View view, Context ctx, NativeAd ad) {
         if (AppOpenManager.fromUserInfo) {
-            na.destroy();
+            ad.destroy();
             return;
         }
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();
         }
-        AdManager.nativeAd = na;
-        inflateDisconnectNativeAd(step2, view, ctx);
+        AdManager.nativeAd = ad;
+        inflateDisconnectNativeAd(progressBar, view, ctx);
     }
 
     /**
      * When fromUserInfo is set, the new ad gets destroy() and is not kept. Otherwise the previous
      * home ad gets destroy() before being replaced.
      */
-    private static void replaceHomeNativeAd(NativeAd ah) {
+    private static void replaceHomeNativeAd(NativeAd ad) {
         if (AppOpenManager.fromUserInfo) {
-            ah.destroy();
+            ad.destroy();
             return;
         }
         if (AdManager.homeNativeAd != null) {
             AdManager.homeNativeAd.destroy();
         }
-        AdManager.homeNativeAd = ah;
+        AdManager.homeNativeAd = ad;
     }
 
     /**
@@ -465,7 +465,7 @@ public final class AdManager {
         inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FrameLayout frameLayout = view.findViewById(R.id.fl_adplaceholder);
         NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.ad_home_native, null);
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
@@ -595,8 +595,8 @@ public final class AdManager {
      * finishing, the countdown ending after "skip" seconds, or an exception.
      */
     public final void startDisconnectCountdown(View view, Context ctx) {
-        ProgressBar step2 = (ProgressBar) view.findViewById(R.id.progressBar3);
-        final Button confirm = (Button) view.findViewById(R.id.disconnect_confirm);
+        ProgressBar progressBar = view.findViewById(R.id.progressBar3);
+        final Button confirm = view.findViewById(R.id.disconnect_confirm);
         confirm.setActivated(false);
         confirm.setEnabled(false);
         try {
@@ -617,11 +617,11 @@ public final class AdManager {
                     try {
                         confirm.setEnabled(true);
                         confirm.setActivated(true);
-                        step2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
                         confirm.setEnabled(true);
                         confirm.setActivated(true);
-                        step2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }
@@ -631,13 +631,13 @@ public final class AdManager {
             // A new ad is requested when the placement allows it and inflated when it arrives; the
             // ad already held is inflated at once.
             if (disconnect_native && canShowAd("disconnect_native", ctx)) {
-                new AdLoader.Builder(ctx, id).forNativeAd(ad -> loadDisconnectNativeAd(step2, view, ctx, ad)).build().loadAd(new AdRequest.Builder().build());
+                new AdLoader.Builder(ctx, id).forNativeAd(ad -> loadDisconnectNativeAd(progressBar, view, ctx, ad)).build().loadAd(new AdRequest.Builder().build());
             }
-            inflateDisconnectNativeAd(step2, view, ctx);
+            inflateDisconnectNativeAd(progressBar, view, ctx);
         } catch (Exception e) {
             confirm.setEnabled(true);
             confirm.setActivated(true);
-            step2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }
@@ -859,9 +859,9 @@ public final class AdManager {
             if (!canShowAd("rewardInAd", context)) {
                 return false;
             }
-            String AD_UNIT_ID = loadAdUnitId("rewardInAd");
+            String id = loadAdUnitId("rewardInAd");
             if (rewardedInterstitialAd == null) {
-                RewardedInterstitialAd.load(context, AD_UNIT_ID, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
+                RewardedInterstitialAd.load(context, id, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                         rewardedInterstitialAd = null;
@@ -909,11 +909,11 @@ public final class AdManager {
             return false;
         }
 
-        String REWARDED_AD_UNIT_ID = loadAdUnitId("reward_ad");
+        String id = loadAdUnitId("reward_ad");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        RewardedAd.load(activity.getApplicationContext(), REWARDED_AD_UNIT_ID, adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(activity.getApplicationContext(), id, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("OK", adError.toString());
@@ -969,7 +969,7 @@ public final class AdManager {
             bannerAd = new AdView(ctx);
             bannerAd.setAdUnitId(id);
             bannerAd.setAdSize(AdSize.BANNER);
-            bannerAd.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            bannerAd.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             bannerAd.setAdListener(new AdListener() {
 
                 @Override
@@ -1008,14 +1008,14 @@ public final class AdManager {
             String id = loadAdUnitId("native");
             AdLoader.Builder builder = new AdLoader.Builder(ctx, id);
             builder.forNativeAd(ad -> replaceHomeNativeAd(ad));
-            VideoOptions.Builder vOptions = new VideoOptions.Builder();
-            vOptions.setStartMuted(true);
-            VideoOptions vod = vOptions.build();
-            NativeAdOptions.Builder packO = new NativeAdOptions.Builder();
-            packO.setVideoOptions(vod);
-            packO.setAdChoicesPlacement(0);
-            NativeAdOptions adCo = packO.build();
-            builder.withNativeAdOptions(adCo);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+            optionsBuilder.setVideoOptions(videoOptions);
+            optionsBuilder.setAdChoicesPlacement(0);
+            NativeAdOptions adOptions = optionsBuilder.build();
+            builder.withNativeAdOptions(adOptions);
             nativeAdLoader = builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
