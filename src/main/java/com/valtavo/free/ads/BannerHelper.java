@@ -249,7 +249,6 @@ public final class BannerHelper {
         if (adType == null) return;
 
         if (adType.equals("admob")) {
-            new AdManager(context.getApplicationContext());
             AdManager.showConnectInterstitial(context);
 
         }
@@ -276,7 +275,6 @@ public final class BannerHelper {
         if (context == null) return;
         if (context.getApplicationContext() == null) return;
 
-        new AdManager(context.getApplicationContext());
         AdManager.showExitInterstitial(context);
 
 
