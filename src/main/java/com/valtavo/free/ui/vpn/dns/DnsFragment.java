@@ -36,7 +36,7 @@ public class DnsFragment extends Fragment {
     ProgressBar progressBarPing;
     ImageButton backBtn;
     Button save;
-    ServerConfig2 dnsServerList;
+    ServerConfig2 config;
 
     public DnsFragment() {
     }
@@ -50,7 +50,7 @@ public class DnsFragment extends Fragment {
         dns1 = rootView.findViewById(R.id.dns1);
         dns2 = rootView.findViewById(R.id.dns2);
         save = rootView.findViewById(R.id.confirmDns);
-        dnsServerList = new ServerConfig2();
+        config = new ServerConfig2();
         ProgressBar progressBar = progressBarPing;
         // The spinner stays up for 4000 ms, then the form is shown. A local copy of the bar is
         // captured so the delayed call does not read the field.

@@ -30,7 +30,7 @@ public class WebViewFragment extends Fragment {
     ProgressBar progressBar;
     LinearLayout rootLayout;
     ImageButton backButton;
-    ServerConfig2 helper;
+    ServerConfig2 config;
     /**
      * Static, so every instance shares it. It is set true while the view is built and set false in
      * onDestroy().
@@ -75,7 +75,7 @@ public class WebViewFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         titleView = (TextView)view.findViewById(R.id.title);
         rootLayout = (LinearLayout)view.findViewById(R.id.layout_root_webview);
-        helper = new ServerConfig2();
+        config = new ServerConfig2();
         Bundle bundle = getArguments();
         // The caller must supply the page address under the "url" key.
         String url = bundle.getString("url");
